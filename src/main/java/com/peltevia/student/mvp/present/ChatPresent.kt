@@ -1,0 +1,161 @@
+package com.peltevia.student.mvp.present
+
+import android.content.Context
+
+import com.peltevia.student.beans.BaseBean
+import com.peltevia.student.beans.FileBean
+import com.peltevia.student.beans.Message
+import com.peltevia.student.mvp.contracts.ChatContract
+import com.peltevia.student.mvp.model.ChatModel
+import com.peltevia.student.mvp.model.UploadFileModel
+import com.peltevia.student.net.OnHttpCallBack
+
+class ChatPresent(context: Context, iChatView: ChatContract.IChatView) : ChatContract.IChatPresent {
+    val iChatView = iChatView
+    val chatModel = ChatModel()
+    val uploadMode = UploadFileModel()
+    val context = context
+    val size = 10
+
+    /**
+     * This runs in two steps. First the local file at url is uploaded, then the message is sent
+     * with its content set to the uploaded file's url. Images go through uploadFile, while video
+     * and voice use uploadMedia.
+     */
+    override fun sendImgMessage(message: Message, url: String) {
+        uploadMode.uploadFile(url, context, object : OnHttpCallBack<FileBean> {
+            override fun onSuccessful(t: FileBean?) {
+                if (t != null) {
+                    // The message object itself is changed, so any holder of this reference sees
+                    // the remote url instead of the local path.
+                    message.content = t.url
+                    chatModel.sendMediaMessage(message, context, object : OnHttpCallBack<BaseBean<String>> {
+                        override fun onSuccessful(t: BaseBean<String>?) {
+                            // The id is read before it is overwritten, so the view can match the
+                            // locally shown message to the id the server returned.
+                            val oldMessageId = message.id
+                            if (t != null) {
+                                message.id = t.data
+                                iChatView.sendMessageResult(message, oldMessageId)
+                            }
+                        }
+
+                        override fun onFailed(errorMsg: String?) {
+                            iChatView.sendMessageFailed(message)
+                        }
+
+                    })
+                }
+            }
+
+            override fun onFailed(errorMsg: String?) {
+
+            }
+
+        })
+
+    }
+
+    /**
+     * This follows the same upload-then-send order as sendImgMessage, but through uploadMedia.
+     */
+    override fun sendVideoMessage(message: Message, url: String) {
+
+        uploadMode.uploadMedia(url, context, object : OnHttpCallBack<FileBean> {
+            override fun onSuccessful(t: FileBean?) {
+                if (t != null) {
+                    message.content = t.url
+                    chatModel.sendMediaMessage(message, context, object : OnHttpCallBack<BaseBean<String>> {
+                        override fun onSuccessful(t: BaseBean<String>?) {
+                            val oldMessageId = message.id
+                            if (t != null) {
+                                message.id = t.data
+                                iChatView.sendMessageResult(message, oldMessageId)
+                            }
+                        }
+
+                        override fun onFailed(errorMsg: String?) {
+
+                        }
+
+                    })
+                }
+
+            }
+
+            override fun onFailed(errorMsg: String?) {
+
+            }
+
+        })
+
+    }
+
+    override fun sendVoiceMessage(message: Message, url: String) {
+        uploadMode.uploadMedia(url, context, object : OnHttpCallBack<FileBean> {
+            override fun onSuccessful(t: FileBean?) {
+                if (t != null) {
+                    message.content = t.url
+                    chatModel.sendMediaMessage(message, context, object : OnHttpCallBack<BaseBean<String>> {
+                        override fun onSuccessful(t: BaseBean<String>?) {
+                            val oldMessageId = message.id
+                            if (t != null) {
+                                message.id = t.data
+                                iChatView.sendMessageResult(message, oldMessageId)
+                            }
+                        }
+
+                        override fun onFailed(errorMsg: String?) {
+                        }
+
+                    })
+                }
+            }
+
+            override fun onFailed(errorMsg: String?) {
+
+            }
+
+        })
+
+    }
+
+
+    override fun submitMessage(message: Message) {
+        chatModel.submitMessage(message, context, object : OnHttpCallBack<BaseBean<String>> {
+            override fun onSuccessful(t: BaseBean<String>?) {
+                if (t != null) {
+                    // The id is swapped only when a body arrives. With a null body the message
+                    // keeps its old id and the view is not called.
+                    val oldMessageId = message.id
+                    message.id = t.data
+                    iChatView.sendMessageResult(message, oldMessageId)
+                }
+            }
+
+            override fun onFailed(errorMsg: String) {
+                iChatView.sendMessageFailed(message)
+            }
+
+        })
+    }
+
+    /**
+     * A null body is dropped without any view call. Otherwise data and count go to the view as
+     * they are, without the empty check the list presenters apply.
+     */
+    override fun getChatList(msgType: Int, page: Int, classId: String) {
+        chatModel.getChatList(msgType, page, classId, context, object : OnHttpCallBack<BaseBean<List<Message>>> {
+            override fun onSuccessful(t: BaseBean<List<Message>>?) {
+                if (t != null) {
+                    iChatView.getChatListResult(t.data, t.count)
+                }
+            }
+
+            override fun onFailed(errorMsg: String) {
+                iChatView.showError(errorMsg)
+            }
+
+        })
+    }
+}
