@@ -33,7 +33,9 @@ unpack "$target/aars-test-only.txt" "$target/aar-test-classes" > /dev/null
 
 res_args=(-S "$base/src/main/res")
 packages=()
-for dir in $main_aars; do
+# A folder of stubs/ that brings resources holds them as an AAR does: res/ beside an AndroidManifest.xml.
+for dir in $main_aars $(ls -d "$base"/stubs/*/ 2>/dev/null); do
+  [ -f "$dir/AndroidManifest.xml" ] || continue
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   package=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$package" ] && packages+=("$package")
