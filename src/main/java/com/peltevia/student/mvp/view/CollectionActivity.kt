@@ -92,7 +92,7 @@ class CollectionActivity : BaseActivity(), CollectionContract.ICollectionView {
         }
     }
 
-    override fun getRefreshListResult(userBeans: MutableList<out CollectionBean>, count: Int) {
+    override fun getRefreshListResult(userBeans: List<CollectionBean>, count: Int) {
         no_data_layout.visibility = View.GONE
         collectionRV.visibility = View.VISIBLE
         // This is a ceiling division with a page size of 10. For example, count 23 gives 2 full
@@ -112,7 +112,7 @@ class CollectionActivity : BaseActivity(), CollectionContract.ICollectionView {
 
     }
 
-    override fun getLoadMoreListResult(userBeans: MutableList<out CollectionBean>, currentPage: Int) {
+    override fun getLoadMoreListResult(userBeans: List<CollectionBean>, currentPage: Int) {
         this.collectionBeans.addAll(userBeans)
         adapter.notifyDataSetChanged()
         // page takes the page number the presenter reports rather than being incremented here.

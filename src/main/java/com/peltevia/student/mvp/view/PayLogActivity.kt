@@ -25,8 +25,8 @@ import com.peltevia.student.utils.divider.MyDividerItemDecoration
 import kotlinx.android.synthetic.main.activity_pay_log.*
 
 class PayLogActivity : BaseActivity(), PayLogContract.IPayLogView {
-    override val layoutId: Int
-        get() = R.layout.activity_pay_log
+    override fun getLayoutId(): Int
+        = R.layout.activity_pay_log
 
     lateinit var payLogPresent: PayLogPresent
     override fun onCreate(savedInstanceState: Bundle?) {

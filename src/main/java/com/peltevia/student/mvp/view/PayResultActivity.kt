@@ -8,8 +8,8 @@ import com.peltevia.student.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_pay_success.*
 
 class PayResultActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_pay_success
+    override fun getLayoutId(): Int
+        = R.layout.activity_pay_success
 
     override fun onCreate(savedInstanceState: Bundle?) {
 

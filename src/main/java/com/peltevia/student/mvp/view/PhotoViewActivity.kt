@@ -17,8 +17,8 @@ class PhotoViewActivity : BaseActivity(), CollectionContract.ICollectionView {
             /**
              * 布局
              */
-    val layoutId: Int
-        get() = R.layout.activity_photo_view
+    fun getLayoutId(): Int
+        = R.layout.activity_photo_view
 
     lateinit var present: CollectionPresent
     var isCollect = false
