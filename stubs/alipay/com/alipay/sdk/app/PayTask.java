@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the Alipay payment service (com.alipay.sdk.app): written from this app's own callers.
+ * It opens no cashier and makes no payment.
+ */
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Answers every order as not paid: resultStatus "6001", the user left the cashier.
+ */
+public class PayTask {
+
+    /** Tests only: makes payV2 answer paid ("9000"). No production code sets it. */
+    public static boolean answerPaidForTests;
+
+    public PayTask(Activity activity) {
+    }
+
+    /** Returns at once with the keys resultStatus, result and memo. */
+    public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", answerPaidForTests ? "9000" : "6001");
+        result.put("result", "");
+        result.put("memo", answerPaidForTests ? "" : "cancelled");
+        return result;
+    }
+}

@@ -1,0 +1,56 @@
+/*
+ * Replacement of the RxPermissions library (com.tbruyelle.rxpermissions2), which no registry serves:
+ * written from this app's own callers.
+ */
+package com.tbruyelle.rxpermissions2;
+
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.util.SparseArray;
+
+import io.reactivex.subjects.PublishSubject;
+
+/**
+ * A fragment without a view that asks the platform for permissions and passes the answers on.
+ */
+public class RxPermissionsFragment extends Fragment {
+
+    private final SparseArray<String[]> names = new SparseArray<>();
+    private final SparseArray<PublishSubject<Permission>> answers = new SparseArray<>();
+    private int lastRequestCode;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Keeps the pending requests over a configuration change.
+        setRetainInstance(true);
+    }
+
+    void request(String[] permissions, PublishSubject<Permission> subject) {
+        // Request codes of a support fragment must fit in the lower 16 bits.
+        lastRequestCode = (lastRequestCode + 1) & 0xff;
+        names.put(lastRequestCode, permissions);
+        answers.put(lastRequestCode, subject);
+        requestPermissions(permissions, lastRequestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        String[] asked = names.get(requestCode);
+        PublishSubject<Permission> subject = answers.get(requestCode);
+        if (subject == null) {
+            return;
+        }
+        names.remove(requestCode);
+        answers.remove(requestCode);
+        // An interrupted request comes back with empty arrays: each name then counts as denied.
+        for (int i = 0; i < asked.length; i++) {
+            boolean granted = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
+            subject.onNext(new Permission(asked[i], granted,
+                    !granted && shouldShowRequestPermissionRationale(asked[i])));
+        }
+        subject.onComplete();
+    }
+}
