@@ -10,7 +10,7 @@ base=$(cd "$(dirname "$0")" && pwd)
 # unpack <aar list> <classes dir>: prints each unpacked AAR's folder
 unpack() {
   mkdir -p "$2"
-  tr ':' '\n' < "$1" | while read -r aar; do
+  tr ':' '\n' < "$1" | while read -r aar || [ -n "$aar" ]; do
     [ -n "$aar" ] || continue
     version_dir=$(dirname "$aar")
     name=$(dirname "$(dirname "$version_dir")" | sed 's#.*/repository/##; s#/#.#g').$(basename "$(dirname "$version_dir")")
