@@ -1,0 +1,17 @@
+package com.peltevia.student.beans;
+
+/**
+ * An uploaded file: url is its path relative to the server.
+ */
+public class FileBean {
+
+	private String url;
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}

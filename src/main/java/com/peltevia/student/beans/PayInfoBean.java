@@ -1,0 +1,17 @@
+package com.peltevia.student.beans;
+
+/**
+ * The signed order string handed to the payment SDK.
+ */
+public class PayInfoBean {
+
+	private String orderStr;
+
+	public String getOrderStr() {
+		return orderStr;
+	}
+
+	public void setOrderStr(String orderStr) {
+		this.orderStr = orderStr;
+	}
+}

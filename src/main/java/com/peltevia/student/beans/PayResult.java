@@ -1,0 +1,28 @@
+package com.peltevia.student.beans;
+
+import java.util.Map;
+
+/**
+ * The result map of the payment SDK. resultStatus "9000" means paid.
+ */
+public class PayResult {
+
+	private String resultStatus;
+	private String result;
+
+	public PayResult(Map<String, String> rawResult) {
+		if (rawResult == null) {
+			return;
+		}
+		resultStatus = rawResult.get("resultStatus");
+		result = rawResult.get("result");
+	}
+
+	public String getResultStatus() {
+		return resultStatus;
+	}
+
+	public String getResult() {
+		return result;
+	}
+}

@@ -1,0 +1,91 @@
+package com.peltevia.student.beans;
+
+import java.util.List;
+
+/**
+ * The order that ChooseClassActivity sends to addOrder, as JSON.
+ */
+public class SubmitClassBean {
+
+	private List<SubmitClassDetailBean> courseRecordList;
+	private String actualPrice;
+	private String discount;
+	private String totalPrice;
+	private int level;
+	private int payType;
+	private String userId;
+	private CouponBean coupon;
+	private String token;
+
+	public List<SubmitClassDetailBean> getCourseRecordList() {
+		return courseRecordList;
+	}
+
+	public void setCourseRecordList(List<SubmitClassDetailBean> courseRecordList) {
+		this.courseRecordList = courseRecordList;
+	}
+
+	public String getActualPrice() {
+		return actualPrice;
+	}
+
+	public void setActualPrice(String actualPrice) {
+		this.actualPrice = actualPrice;
+	}
+
+	public String getDiscount() {
+		return discount;
+	}
+
+	public void setDiscount(String discount) {
+		this.discount = discount;
+	}
+
+	public String getTotalPrice() {
+		return totalPrice;
+	}
+
+	public void setTotalPrice(String totalPrice) {
+		this.totalPrice = totalPrice;
+	}
+
+	public int getLevel() {
+		return level;
+	}
+
+	public void setLevel(int level) {
+		this.level = level;
+	}
+
+	public int getPayType() {
+		return payType;
+	}
+
+	public void setPayType(int payType) {
+		this.payType = payType;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public CouponBean getCoupon() {
+		return coupon;
+	}
+
+	public void setCoupon(CouponBean coupon) {
+		this.coupon = coupon;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+}

@@ -1,0 +1,17 @@
+package com.peltevia.student.beans;
+
+/**
+ * The latest app version: value is compared with the installed version code.
+ */
+public class UpdateBean {
+
+	private int value;
+
+	public int getValue() {
+		return value;
+	}
+
+	public void setValue(int value) {
+		this.value = value;
+	}
+}
