@@ -136,7 +136,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainViewHolder> {
                 // Release runs in finally, so the retriever is freed on every path; a failure
                 // while releasing is ignored.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | IOException ex) {
             }
         }
 

@@ -204,7 +204,7 @@ public class TeacherVideoAdapter extends RecyclerView.Adapter<TeacherVideoViewHo
                 // Released in finally so native resources are freed on failure too. Errors during
                 // release are ignored.
                 mediaMetadataRetriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | IOException ex) {
                 // Ignore failures while cleaning up.
             }
         }

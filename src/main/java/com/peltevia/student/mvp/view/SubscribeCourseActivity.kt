@@ -142,7 +142,7 @@ class SubscribeCourseActivity: BaseActivity(),SubscribeCourseContract.ISubscribe
     fun showCoursePop() {
         adapter.notifyDataSetChanged()//刷新数据
         sharePop.animationStyle = R.style.SharePopupAnimation
-        sharePop.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0)
+        sharePop.showAtLocation(findViewById<View>(R.id.root_view), Gravity.BOTTOM, 0, 0)
         // window.attributes gives back params to edit, and they take effect only when assigned
         // back. Alpha 0.3 dims the activity behind the popup.
         val lp = window.attributes
