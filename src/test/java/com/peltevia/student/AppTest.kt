@@ -1,0 +1,57 @@
+package com.peltevia.student
+
+import android.os.Looper
+import backend.Backend
+import com.peltevia.student.beans.UserBean
+import com.peltevia.student.net.OkHttpUtils
+import com.peltevia.student.net.RetrofitService
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+
+/**
+ * Runs the app in Robolectric against the backend replacement, started fresh for each test on the
+ * address that the app's server_url setting names.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    lateinit var backend: Backend
+
+    val app get() = RuntimeEnvironment.getApplication() as AppContext
+
+    @Before
+    fun startBackend() {
+        backend = Backend.start(URL(app.getString(R.string.server_url)).port, "stubs/server/seed.json")
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+    }
+
+    /** Runs the main looper until [done] holds: answers arrive on io threads. */
+    fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Logs in as the app does after the SMS code: the user is kept by UserInfoKeeper and AppContext. */
+    fun logIn(phone: String = "13800000000"): UserBean {
+        val service = RetrofitService.init(app)
+        service.getCode(OkHttpUtils.createRequestBody("{\"account\":\"$phone\"}")).toBlocking().first()
+        val user = service.login(OkHttpUtils.createRequestBody(
+                "{\"account\":\"$phone\",\"code\":\"${backend.codeFor(phone)}\"}")).toBlocking().first().data
+        UserInfoKeeper.writeUserInfo(app, user)
+        app.userBean = user
+        return user
+    }
+}

@@ -1,0 +1,40 @@
+package com.peltevia.student
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The start command (README): with the backend replacement running, the launcher activity starts as a
+ * tap on the icon starts it, and the screen that follows the splash is printed with its visible texts.
+ * Left out of `mvn test`; `-Dtest=StartApp` runs it.
+ */
+class StartApp : AppTest() {
+
+    @Test
+    fun start() {
+        val splash = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val screen = open(shadowOf(splash).nextStartedActivity)
+        println("Screen: " + screen.javaClass.simpleName)
+        texts(screen.window.decorView).forEach { println("  " + it) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent): Activity = Robolectric.buildActivity(
+            Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}
