@@ -1,5 +1,7 @@
 package com.peltevia.student
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import backend.Backend
 import com.peltevia.student.beans.UserBean
@@ -8,9 +10,11 @@ import com.peltevia.student.net.RetrofitService
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
 /**
@@ -54,4 +58,16 @@ abstract class AppTest {
         app.userBean = user
         return user
     }
+
+    fun <T : Activity> open(screen: Class<T>, intent: Intent = Intent(app, screen)): T =
+            Robolectric.buildActivity(screen, intent).setup().get()
+
+    /** The screen that [intent] names, opened as Android opens it. */
+    @Suppress("UNCHECKED_CAST")
+    fun open(intent: Intent): Activity = open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+
+    /** The screen that [from] started last. */
+    fun opened(from: Activity): Activity = open(shadowOf(from).nextStartedActivity)
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
 }

@@ -1,13 +1,10 @@
 package com.peltevia.student
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -22,14 +19,10 @@ class StartApp : AppTest() {
     fun start() {
         val splash = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val screen = open(shadowOf(splash).nextStartedActivity)
+        val screen = opened(splash)
         println("Screen: " + screen.javaClass.simpleName)
         texts(screen.window.decorView).forEach { println("  " + it) }
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun open(intent: Intent): Activity = Robolectric.buildActivity(
-            Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
