@@ -3,6 +3,9 @@ package com.peltevia.student
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import backend.Backend
 import com.peltevia.student.beans.UserBean
 import com.peltevia.student.net.OkHttpUtils
@@ -70,4 +73,24 @@ abstract class AppTest {
     fun opened(from: Activity): Activity = open(shadowOf(from).nextStartedActivity)
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** The texts that [view] and its visible children show. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    /** Taps the visible view under [root] that shows [text], as a user taps a button or a dialog's choice. */
+    fun tap(root: View, text: String) {
+        fun find(view: View): View? = when {
+            view.visibility != View.VISIBLE -> null
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
+            else -> null
+        }
+        checkNotNull(find(root)) { "no \"$text\" in ${texts(root)}" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }

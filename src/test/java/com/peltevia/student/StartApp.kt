@@ -1,9 +1,6 @@
 package com.peltevia.student
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -22,12 +19,5 @@ class StartApp : AppTest() {
         val screen = opened(splash)
         println("Screen: " + screen.javaClass.simpleName)
         texts(screen.window.decorView).forEach { println("  " + it) }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
-        else -> emptyList()
     }
 }
