@@ -54,8 +54,8 @@ public class MyJPushMessageReceiver extends BroadcastReceiver {
                     Integer msgType = object.getInt("msgType");
                     Intent startIntent = new Intent();
                     // SINGLE_TOP reuses the target activity when it is already on top instead of
-                    // stacking a second copy.
-                    startIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    // stacking a second copy; NEW_TASK is needed to start it from a receiver.
+                    startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // Without an info object nothing is started, even for types 4 to 6, which read
                     // no message fields.
                     if(object.has("info")){
@@ -67,13 +67,13 @@ public class MyJPushMessageReceiver extends BroadcastReceiver {
                             case 1://消息推送
                                 startIntent.setClass(context, ChatWithTeacherActivity.class);
                                 startIntent.putExtra("classId", msg.getClassId());
-                                startIntent.putExtra("type", msg.getType());
+                                startIntent.putExtra("type", msgType);
                                 startIntent.putExtra("teacherId", msg.getSendUserId());
                                 break;
                             case 2://新增成长记录通知推送
                                 startIntent.setClass(context, ChatWithTeacherActivity.class);
                                 startIntent.putExtra("classId", msg.getClassId());
-                                startIntent.putExtra("type", msg.getType());
+                                startIntent.putExtra("type", msgType);
                                 startIntent.putExtra("teacherId", msg.getSendUserId());
                                 break;
                             case 3://新增作业
