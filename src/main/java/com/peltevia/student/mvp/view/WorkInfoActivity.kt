@@ -155,8 +155,8 @@ class WorkInfoActivity : BaseActivity(), MessagesListAdapter.OnLoadMoreListener,
                 teacherBean.url = it.videoUrl
                 teacherBean.title = it.content
                 teacherBean.id = it.id
-                intent.putExtra("type", 8)
                 val intent = Intent(this@WorkInfoActivity, PlayVideoActivity::class.java)
+                intent.putExtra("type", 8)
                 intent.putExtra("video", teacherBean)
                 startActivity(intent)
             }
