@@ -56,7 +56,7 @@ class ChallengeIntegralActivity : BaseActivity() {
          */
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val challFragment = super.instantiateItem(container, position) as ChallengelDescFragment
-            // First page is the timed quiz (type 2), the second the level quiz (type 1)
+            // First page is the level quiz (type 2), the second the timed quiz (type 1)
             if (position == 0) {
                 challFragment.newInstance(2)
             } else {

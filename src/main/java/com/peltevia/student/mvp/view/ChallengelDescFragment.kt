@@ -30,10 +30,10 @@ class ChallengelDescFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // view is non-null here because onCreateView always returns the inflated layout.
         if (type == 1) {
-            view!!.findViewById<TextView>(R.id.name_tv).text = "闯关答题规则"
+            view!!.findViewById<TextView>(R.id.name_tv).text = "限时答题规则"
             view!!.findViewById<TextView>(R.id.desc_tv).setText(R.string.desc_for_challenge)
         } else {
-            view!!.findViewById<TextView>(R.id.name_tv).text = "限时答题规则"
+            view!!.findViewById<TextView>(R.id.name_tv).text = "闯关答题规则"
             view!!.findViewById<TextView>(R.id.desc_tv).setText(R.string.desc_for_challenge)
         }
         view!!.findViewById<Button>(R.id.start_challenge).setOnClickListener {
