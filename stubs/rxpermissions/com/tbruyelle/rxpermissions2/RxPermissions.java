@@ -4,9 +4,9 @@
  */
 package com.tbruyelle.rxpermissions2;
 
+import android.app.FragmentManager;
 import android.content.pm.PackageManager;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -57,11 +57,14 @@ public class RxPermissions {
     }
 
     private RxPermissionsFragment fragment() {
-        FragmentManager manager = activity.getSupportFragmentManager();
+        // A platform fragment: its answers reach it even where the activity overrides
+        // onRequestPermissionsResult without calling super.
+        FragmentManager manager = activity.getFragmentManager();
         RxPermissionsFragment fragment = (RxPermissionsFragment) manager.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = new RxPermissionsFragment();
-            manager.beginTransaction().add(fragment, TAG).commitNow();
+            manager.beginTransaction().add(fragment, TAG).commit();
+            manager.executePendingTransactions();
         }
         return fragment;
     }

@@ -4,10 +4,10 @@
  */
 package com.tbruyelle.rxpermissions2;
 
+import android.app.Fragment;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
 import android.util.SparseArray;
 
 import io.reactivex.subjects.PublishSubject;
@@ -29,7 +29,6 @@ public class RxPermissionsFragment extends Fragment {
     }
 
     void request(String[] permissions, PublishSubject<Permission> subject) {
-        // Request codes of a support fragment must fit in the lower 16 bits.
         lastRequestCode = (lastRequestCode + 1) & 0xff;
         names.put(lastRequestCode, permissions);
         answers.put(lastRequestCode, subject);
