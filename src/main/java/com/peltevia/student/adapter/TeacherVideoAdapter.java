@@ -80,8 +80,8 @@ public class TeacherVideoAdapter extends RecyclerView.Adapter<TeacherVideoViewHo
         if (!TextUtils.isEmpty(locInfo)){
 
             // The cached value is "path&durationMs", so "<path>&65000" gives the thumbnail file
-            // and 65000 ms.
-            locUrl = locInfo.split("&")[0];
+            // and 65000 ms; "&" (nothing extracted) splits to no parts.
+            locUrl = locInfo.split("&").length > 0 ? locInfo.split("&")[0] : "";
 
             // The duration part can be empty when extraction failed, so the time label is set only
             // when a non-empty second part exists.
@@ -215,9 +215,9 @@ public class TeacherVideoAdapter extends RecyclerView.Adapter<TeacherVideoViewHo
         String path = saveBitmap(bitmap,TimeUtils.getTime()+".png");
 
         // If setDataSource or getFrameAtTime threw, bitmap stays null and duration "", so the
-        // result is "&".
+        // result is "&". extractMetadata gives null when the duration is unknown.
         StringBuffer sb = new StringBuffer();
-        sb.append(path).append("&").append(duration);
+        sb.append(path).append("&").append(duration == null ? "" : duration);
 
         return sb.toString();
     }

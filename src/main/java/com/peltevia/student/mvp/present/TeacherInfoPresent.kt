@@ -22,10 +22,10 @@ class TeacherInfoPresent(context: Context, val iTeacherInfoView: TeacherInfoCont
         teacherInfoModel.getTeacherInfoList(page, size, context, object : OnHttpCallBack<BaseBean<List<TeacherInfoBean>>> {
             override fun onSuccessful(t: BaseBean<List<TeacherInfoBean>>?) {
                 if (t != null) {
-                    // On refresh, a null body or null data shows the empty layout. On load-more,
-                    // data is passed on as is, even when null, with the page number.
+                    // On refresh, a null body or null or empty data shows the empty layout. On
+                    // load-more, data is passed on as is, even when null, with the page number.
                     if (isRefresh) {
-                        if (t.data != null) {
+                        if (t.data != null && t.data.isNotEmpty()) {
                             iTeacherInfoView.getRefreshListResult(t.data, t.count)
                         } else {
                             // 没有老师信息，显示空布局

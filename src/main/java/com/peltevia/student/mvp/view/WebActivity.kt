@@ -83,7 +83,7 @@ class WebActivity : BaseActivity() {
         cellTv.setOnClickListener { sharePop.dismiss() }
         sinalayout.setOnClickListener{
             //新浪
-            val url="http://www.school.example/out/share"+bannerBean.id+"&hasSubcribe=0&shareType=1&userId=${AppContext.instance.userBean.id}"
+            val url="http://www.school.example/out/share?id="+bannerBean.id+"&hasSubcribe=0&shareType=1&userId=${AppContext.instance.userBean.id}"
             val web = UMWeb(url)
             val umImage = UMImage(this,R.mipmap.ic_launcher)
             web.setTitle(bannerBean.title)//标题
@@ -98,7 +98,7 @@ class WebActivity : BaseActivity() {
         }
         weixinlayout.setOnClickListener {
             //微信好友
-            val url="http://www.school.example/out/share"+bannerBean.id+"&hasSubcribe=0&shareType=1&userId=${AppContext.instance.userBean.id}"
+            val url="http://www.school.example/out/share?id="+bannerBean.id+"&hasSubcribe=0&shareType=1&userId=${AppContext.instance.userBean.id}"
             val web = UMWeb(url)
             val umImage = UMImage(this,R.mipmap.ic_launcher)
             web.setTitle(bannerBean.title)//标题
@@ -112,7 +112,7 @@ class WebActivity : BaseActivity() {
         }
         weixincirclelayout.setOnClickListener {
             //微信朋友圈
-            val url="http://www.school.example/out/share"+bannerBean.id+"&hasSubcribe=0&shareType=1&userId=${AppContext.instance.userBean.id}"
+            val url="http://www.school.example/out/share?id="+bannerBean.id+"&hasSubcribe=0&shareType=1&userId=${AppContext.instance.userBean.id}"
             val web = UMWeb(url)
             val umImage = UMImage(this,R.mipmap.ic_launcher)
             web.setTitle(bannerBean.title)//标题
@@ -125,7 +125,7 @@ class WebActivity : BaseActivity() {
         }
         qqlayout.setOnClickListener {
             //qq好友
-            val url="http://www.school.example/out/share"+bannerBean.id+"&hasSubcribe=1&shareType=1&userId=${AppContext.instance.userBean.id}"
+            val url="http://www.school.example/out/share?id="+bannerBean.id+"&hasSubcribe=1&shareType=1&userId=${AppContext.instance.userBean.id}"
             val web = UMWeb(url)
             val umImage = UMImage(this,R.mipmap.ic_launcher)
             web.setTitle(bannerBean.title)//标题
@@ -139,7 +139,7 @@ class WebActivity : BaseActivity() {
         }
         qqzinelayout.setOnClickListener {
             //qq空间
-            val url="http://www.school.example/out/share"+bannerBean.id+"&hasSubcribe=0&shareType=1&userId=${AppContext.instance.userBean.id}"
+            val url="http://www.school.example/out/share?id="+bannerBean.id+"&hasSubcribe=0&shareType=1&userId=${AppContext.instance.userBean.id}"
             val web = UMWeb(url)
             val umImage = UMImage(this,R.mipmap.ic_launcher)
             web.setTitle(bannerBean.title)//标题
