@@ -28,9 +28,11 @@ class ViewersTest : AppTest() {
     private val photo get() = Intent(app, PhotoViewActivity::class.java)
             .putExtra("url", "http://www.learnhub.example/upload/img/photo.png").putExtra("id", "7103").putExtra("type", 9)
 
+    private fun body(vararg pairs: Pair<String, Any>) = OkHttpUtils.createRequestBody(hashMapOf(*pairs), app)
+
     /** The (collectId, source) pairs of the server's collection list. */
-    private fun collected() = RetrofitService.init(app).getCollectionList(OkHttpUtils.createRequestBody(
-            hashMapOf<String, Any>("page" to 1, "size" to 10), app)).toBlocking().first().data.map { it.collectId to it.source }
+    private fun collected() = RetrofitService.init(app).getCollectionList(body("page" to 1, "size" to 10))
+            .toBlocking().first().data.map { it.collectId to it.source }
 
     private fun icon(screen: Activity) = shadowOf(screen.findViewById<ImageView>(R.id.collection_btn).drawable).createdFromResId
 
@@ -43,7 +45,8 @@ class ViewersTest : AppTest() {
     @Test
     fun photoViewerCollectsAndUncollects() {
         logIn()
-        val first = open(photo)
+        val first = open(photo) as PhotoViewActivity
+        idleUntil { first.collectId == "0" }
         collect(first, "收藏成功")
         assertEquals(R.drawable.collect_btn_icon, icon(first))
         assertEquals(listOf("7103" to 4), collected())
@@ -60,6 +63,7 @@ class ViewersTest : AppTest() {
     @Test
     fun videoPlayerPlaysCollectsAndReleasesOnLeaving() {
         logIn()
+        RetrofitService.init(app).addCollect(body("collectId" to "7202", "source" to 1)).toBlocking().first()
         val video = TeacherVideoBean().apply {
             id = "7202"; title = "趣味数学：鸡兔同笼"; url = "http://www.media-host.example/upload/video/lesson2.mp4"
         }
@@ -73,10 +77,11 @@ class ViewersTest : AppTest() {
         player.startButton.performClick()
         assertEquals(player, JZVideoPlayerManager.getCurrentJzvd())
 
-        collect(screen, "收藏成功")
-        assertEquals(listOf("7202" to 1), collected())
+        idleUntil { icon(screen) == R.drawable.collect_btn_icon }
         collect(screen, "取消收藏成功")
         assertEquals(emptyList<Any>(), collected())
+        collect(screen, "收藏成功")
+        assertEquals(listOf("7202" to 1), collected())
 
         controller.pause()
         assertNull(JZVideoPlayerManager.getCurrentJzvd())
