@@ -142,6 +142,10 @@ class ChooseClassActivity : BaseActivity(), CourseContract.ICourseView, ChooseCl
             }
 
 
+            // The discount stops at 12 %, as the footer shows it.
+            if (totalNum > 12) {
+                totalNum = 12
+            }
             var discount: BigDecimal = (BigDecimal(1).subtract((BigDecimal(totalNum).divide(BigDecimal(100)))))
             var resultPrice = totalPrice.subtract(BigDecimal(couponMoney)).multiply(discount)
             discount = BigDecimal(100).subtract(BigDecimal(totalNum))
