@@ -67,7 +67,9 @@ class FeesTest : AppTest() {
         val records = opened(result)
         assertTrue(records is PayLogActivity)
         idleUntil { "892.40" in texts(records.window.decorView) }
-        assertEquals("待支付", texts(row(records.findViewById(R.id.pay_log_rv), "892.40"))[1])
+        val order = texts(row(records.findViewById(R.id.pay_log_rv), "892.40"))
+        assertEquals("待支付", order[1])
+        assertTrue(order.containsAll(listOf("小学英语提高", "x2", "¥300.00/月", "小学数学思维", "x1", "¥320.00/月")))
     }
 
     @Test
