@@ -27,7 +27,7 @@ class MineFragment : BaseFragment() {
         super.onResume()
         // Runs on every resume, so the avatar is reloaded each time the fragment comes back to the
         // foreground. The placeholder shows until the image loads.
-        Glide.with(context).load("http://www.learnhub.example/" + userBean!!.imgUrl).placeholder(R.drawable.teacher_info_icon).centerCrop().bitmapTransform(GlideCircleTransform(context)).into(mine_avatar_iv)
+        Glide.with(context).load(getString(R.string.server_url) + userBean!!.imgUrl).placeholder(R.drawable.teacher_info_icon).centerCrop().bitmapTransform(GlideCircleTransform(context)).into(mine_avatar_iv)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

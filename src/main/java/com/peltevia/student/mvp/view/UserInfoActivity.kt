@@ -27,8 +27,8 @@ class UserInfoActivity : BaseActivity(), UploadFileContract.IUploadFileView {
         // Persists the new avatar path and updates the in-memory user so later reads see it.
         UserInfoKeeper.writeAvatar(this, baseBean.url)
         AppContext.instance.userBean.imgUrl = baseBean.url
-        // The server returns a relative path, so the media host is prefixed as in initViews.
-        Glide.with(this).load("http://www.media-host.example/" + baseBean.url).placeholder(R.drawable.teacher_info_icon).centerCrop().bitmapTransform(
+        // The server returns a relative path, so the server url is prefixed as in initViews.
+        Glide.with(this).load(getString(R.string.server_url) + baseBean.url).placeholder(R.drawable.teacher_info_icon).centerCrop().bitmapTransform(
                 GlideCircleTransform(this)).into(user_avatar_iv)
     }
 
@@ -55,7 +55,7 @@ class UserInfoActivity : BaseActivity(), UploadFileContract.IUploadFileView {
         return_iv.setOnClickListener {
             finish()
         }
-        Glide.with(this).load("http://www.media-host.example/" + userBean.imgUrl).placeholder(R.drawable.teacher_info_icon).centerCrop().bitmapTransform(
+        Glide.with(this).load(getString(R.string.server_url) + userBean.imgUrl).placeholder(R.drawable.teacher_info_icon).centerCrop().bitmapTransform(
                 GlideCircleTransform(this)).into(user_avatar_iv)
         user_name_tv.text = userBean.userName
 
