@@ -1,0 +1,164 @@
+package com.peltevia.student
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.drawable.TransitionDrawable
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper
+import com.peltevia.student.mvp.view.AttanceActivity
+import com.peltevia.student.mvp.view.ChooseLvlActivity
+import com.peltevia.student.mvp.view.CollectionActivity
+import com.peltevia.student.mvp.view.IntegralDetailActivity
+import com.peltevia.student.mvp.view.LoginActivity
+import com.peltevia.student.mvp.view.MainActivity
+import com.peltevia.student.mvp.view.MyProductActivity
+import com.peltevia.student.mvp.view.PayLogActivity
+import com.peltevia.student.mvp.view.SettingActivity
+import com.peltevia.student.mvp.view.UserInfoActivity
+import com.peltevia.student.net.OkHttpUtils
+import com.peltevia.student.net.RetrofitService
+import com.peltevia.student.service.DownloadService
+import com.peltevia.student.utils.VideoImgKeeper
+import com.peltevia.student.weight.tabbar.JPTabBar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import java.net.URL
+import javax.imageio.ImageIO
+
+/** J30 Me tab, J29 profile and avatar, and Settings: J6 update check, J36 clear cache, J37 log out. */
+class MineTest : AppTest() {
+
+    /** Answers the runtime permissions that [activity] asked for last, as the user does in the system's prompt. */
+    private fun answer(activity: Activity, granted: Boolean): List<String> {
+        val prompt = shadowOf(activity).nextStartedActivity
+        val names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+        val asked = prompt.getStringArrayExtra(names)!!
+        if (granted) shadowOf(app).grantPermissions(*asked)
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, Intent().putExtra(names, asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size) { result }))
+        shadowOf(Looper.getMainLooper()).idle()
+        return asked.toList()
+    }
+
+    /** The width of the image [view] shows, faded in over the placeholder or not (the seed's avatar is 1 pixel wide). */
+    private fun shown(view: ImageView) =
+            view.drawable?.let { (it as? TransitionDrawable)?.run { getDrawable(numberOfLayers - 1) } ?: it }?.current?.intrinsicWidth
+
+    private fun dialog() = ShadowDialog.getLatestDialog().window!!.decorView
+
+    @Test
+    fun meTabShowsTheAccountAndOpensEachScreen() {
+        logIn()
+        val main = open(MainActivity::class.java)
+        main.findViewById<JPTabBar>(R.id.main_tabbar).getChildAt(3).performClick()
+        val mine = main.mineFragment.view!!
+        assertTrue(texts(mine).containsAll(listOf("我", "张小明", "13800000000", "120 企鹅币")))
+        val name = mine.findViewById<TextView>(R.id.mine_user_name_tv)
+        assertEquals(R.drawable.gender_man_icon, shadowOf(name.compoundDrawables[2]).createdFromResId)
+        idleUntil { shown(mine.findViewById(R.id.mine_avatar_iv)) == 1 }
+        mapOf("学校缴费" to ChooseLvlActivity::class.java, "缴费记录" to PayLogActivity::class.java,
+                "考勤记录" to AttanceActivity::class.java, "我的企鹅币" to IntegralDetailActivity::class.java,
+                "我的兑换" to MyProductActivity::class.java, "我的收藏" to CollectionActivity::class.java,
+                "设置" to SettingActivity::class.java).forEach { (entry, screen) ->
+            tap(mine, entry)
+            assertEquals(entry, screen.name, shadowOf(main).nextStartedActivity.component!!.className)
+        }
+        mine.findViewById<View>(R.id.user_info_layout).performClick()
+        assertEquals(UserInfoActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun profileShowsTheUserAndUploadsTheChosenAvatar() {
+        Glide.get(app).clearMemory() // Glide outlives each test: forget the images that others loaded
+        logIn()
+        app.userBean.birthday = ""
+        val profile = open(UserInfoActivity::class.java)
+        assertTrue(texts(profile.window.decorView).containsAll(
+                listOf("个人信息", "张小明", "10", "未知", "男", "13800000000", "阳光小学")))
+        val avatar = profile.findViewById<ImageView>(R.id.user_avatar_iv)
+        idleUntil { shown(avatar) == 1 }
+
+        avatar.performClick()
+        assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA), answer(profile, false))
+        assertEquals("您没有授权该权限，请在设置中打开授权", toast())
+        assertNull(shadowOf(profile).nextStartedActivity)
+
+        avatar.performClick()
+        answer(profile, true)
+        val picker = opened(profile)
+        val photo = File(app.cacheDir, "photo.png")
+        ImageIO.write(BufferedImage(5, 3, BufferedImage.TYPE_INT_RGB), "png", photo)
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                Intent().setData(Uri.fromFile(photo)))
+        idleUntil { shown(avatar) == 3 }
+        val url = UserInfoKeeper.readUserInfo(app)!!.imgUrl
+        assertEquals(url, app.userBean.imgUrl)
+        assertTrue(URL(app.getString(R.string.server_url) + url).readBytes().contentEquals(photo.readBytes()))
+    }
+
+    @Test
+    fun settingsChecksForUpdatesOnlyWithStorageAccess() {
+        logIn()
+        val settings = open(SettingActivity::class.java)
+        tap(settings.window.decorView, "检查更新")
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), answer(settings, false))
+        assertEquals("APP更新需要文件存储权限，请开启文件存储权限", toast())
+        assertNull(ShadowDialog.getLatestDialog())
+        tap(settings.window.decorView, "检查更新")
+        answer(settings, true)
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        assertTrue(texts(dialog()).containsAll(listOf("检查到新版本", "是否要更新软件？")))
+        tap(dialog(), "更新")
+        assertEquals(DownloadService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+    }
+
+    @Test
+    fun clearCacheEmptiesGlidesDiskCacheAndTheThumbnailIndex() {
+        // Glide keeps its disk cache for the whole run, in the folder of the test that made it: start afresh in this app's.
+        Glide::class.java.getDeclaredMethod("tearDown").run { isAccessible = true; invoke(null) }
+        DiskLruCacheWrapper::class.java.getDeclaredField("wrapper").run { isAccessible = true; set(null, null) }
+        val stray = File(Glide.getPhotoCacheDir(app), "stray")
+        stray.writeText("x")
+        VideoImgKeeper.cacheImg("video", "thumb.png", app)
+        val settings = open(SettingActivity::class.java)
+        tap(settings.window.decorView, "清除缓存")
+        assertEquals("清除缓存成功", toast())
+        idleUntil { !stray.exists() && VideoImgKeeper.getImgCache(app, "video").isEmpty() }
+    }
+
+    @Test
+    fun logOutAfterConfirmingWipesTheUser() {
+        val token = logIn().appToken
+        val settings = open(SettingActivity::class.java)
+        tap(settings.window.decorView, "退出登录")
+        assertTrue(texts(dialog()).containsAll(listOf("退出登录", "确定要退出当前账号？")))
+        tap(dialog(), "取消")
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(token, UserInfoKeeper.readUserInfo(app)!!.appToken)
+
+        tap(settings.window.decorView, "退出登录")
+        tap(dialog(), "退出")
+        idleUntil { settings.isFinishing }
+        assertEquals("退出登录成功", toast())
+        assertTrue(UserInfoKeeper.readUserInfo(app)!!.appToken.isNullOrEmpty())
+        assertTrue(app.userBean.appToken.isNullOrEmpty())
+        assertEquals(LoginActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+        val after = RetrofitService.init(app).getUserTotalIntegral(OkHttpUtils.createRequestBody("{\"token\":\"$token\"}"))
+        assertEquals(300, after.toBlocking().first().code)
+    }
+}
