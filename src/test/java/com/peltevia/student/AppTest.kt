@@ -2,11 +2,15 @@ package com.peltevia.student
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.TransitionDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import backend.Backend
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper
 import com.peltevia.student.beans.UserBean
 import com.peltevia.student.net.OkHttpUtils
 import com.peltevia.student.net.RetrofitService
@@ -31,9 +35,16 @@ abstract class AppTest {
 
     val app get() = RuntimeEnvironment.getApplication() as AppContext
 
+    /** Where the app finds its server, and its files. */
+    val server get() = app.getString(R.string.server_url)
+
     @Before
     fun startBackend() {
-        backend = Backend.start(URL(app.getString(R.string.server_url)).port, "stubs/server/seed.json")
+        // Glide is a singleton that outlives each test, with the loads, caches and disk folder of the tests
+        // before: start it afresh for this one.
+        Glide::class.java.getDeclaredMethod("tearDown").run { isAccessible = true; invoke(null) }
+        DiskLruCacheWrapper::class.java.getDeclaredField("wrapper").run { isAccessible = true; set(null, null) }
+        backend = Backend.start(URL(server).port, "stubs/server/seed.json")
     }
 
     @After
@@ -81,6 +92,10 @@ abstract class AppTest {
         view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
         else -> emptyList()
     }
+
+    /** The width of the image [view] shows, faded in over the placeholder or not (the seed's pictures are 1 pixel wide). */
+    fun shown(view: ImageView) =
+            view.drawable?.let { (it as? TransitionDrawable)?.run { getDrawable(numberOfLayers - 1) } ?: it }?.current?.intrinsicWidth
 
     /** Taps the visible view under [root] that shows [text], as a user taps a button or a dialog's choice. */
     fun tap(root: View, text: String) {

@@ -114,7 +114,7 @@ class ChatTest : AppTest() {
         val errorMark = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.error_img)
         assertEquals(View.VISIBLE, errorMark.visibility)
 
-        backend = Backend.start(URL(app.getString(R.string.server_url)).port, "stubs/server/seed.json")
+        backend = Backend.start(URL(server).port, "stubs/server/seed.json")
         logIn()
         errorMark.performClick()
         assertTrue(failed.isSuccess)
@@ -184,7 +184,7 @@ class ChatTest : AppTest() {
         val animation = voiceRow.findViewById<View>(R.id.voice_img_btn).background as AnimationDrawable
         assertTrue(animation.isRunning)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(DataSource.toDataSource("http://www.eduhost.example/upload/voice.m4a"), played.last().dataSource)
+        assertEquals(DataSource.toDataSource("${server}upload/voice.m4a"), played.last().dataSource)
         assertEquals(ShadowMediaPlayer.State.STARTED, played.last().state)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertFalse(animation.isRunning)
@@ -193,14 +193,14 @@ class ChatTest : AppTest() {
         val player = shadowOf(chat).nextStartedActivity
         assertEquals(PlayVideoActivity::class.java.name, player.component!!.className)
         assertEquals(7, player.getIntExtra("type", 0))
-        assertEquals("http://www.eduhost.example/upload/video/lesson1.mp4", player.getParcelableExtra<TeacherVideoBean>("video")!!.url)
+        assertEquals("${server}upload/video/lesson1.mp4", player.getParcelableExtra<TeacherVideoBean>("video")!!.url)
         val imageRow = (0 until list.adapter!!.itemCount).first { (adapter(chat).items[it].item as? Message)?.type == 2 }
         list.scrollToPosition(imageRow)
         settle()
         list.findViewHolderForAdapterPosition(imageRow)!!.itemView.findViewById<View>(R.id.image).performClick()
         val viewer = shadowOf(chat).nextStartedActivity
         assertEquals(PhotoViewActivity::class.java.name, viewer.component!!.className)
-        assertEquals(listOf(7, "http://www.eduhost.example/upload/img/photo.png"), listOf(viewer.getIntExtra("type", 0), viewer.getStringExtra("url")))
+        assertEquals(listOf(7, "${server}upload/img/photo.png"), listOf(viewer.getIntExtra("type", 0), viewer.getStringExtra("url")))
     }
 
     @Test

@@ -108,7 +108,7 @@ class HomeTest : AppTest() {
         row(list, 2).performClick()
         val photo = shadowOf(main).nextStartedActivity
         assertEquals(PhotoViewActivity::class.java.name, photo.component!!.className)
-        assertEquals("http://www.learnhub.example/upload/img/photo.png", photo.getStringExtra("url"))
+        assertEquals("${server}upload/img/photo.png", photo.getStringExtra("url"))
         assertEquals("7103", photo.getStringExtra("id"))
         assertEquals(9, photo.getIntExtra("type", 0))
 
@@ -116,7 +116,7 @@ class HomeTest : AppTest() {
         val play = shadowOf(main).nextStartedActivity
         assertEquals(PlayVideoActivity::class.java.name, play.component!!.className)
         val video = play.getParcelableExtra<TeacherVideoBean>("video")!!
-        assertEquals(listOf("7102", "小小演讲家比赛", "http://www.learnhub.example/upload/video/speech.mp4"),
+        assertEquals(listOf("7102", "小小演讲家比赛", "${server}upload/video/speech.mp4"),
                 listOf(video.id, video.title, video.url))
         assertEquals(9, play.getIntExtra("type", 0))
     }
@@ -182,7 +182,7 @@ class HomeTest : AppTest() {
         val root = web.window.decorView
         assertTrue("暑期英语夏令营火热报名中" in texts(root))
         val page = web.findViewById<WebView>(R.id.newsdetails_webview)
-        val url = "http://www.school.example/cms/7001.html"
+        val url = "${server}cms/7001.html"
         assertEquals(url, shadowOf(page).lastLoadedUrl)
         shadowOf(page).webViewClient.onPageStarted(page, url, null)
         assertTrue("加载中..." in texts(root))
@@ -286,7 +286,7 @@ class HomeTest : AppTest() {
             row(list, 2).performClick()
             val play = shadowOf(screen).nextStartedActivity
             assertEquals(PlayVideoActivity::class.java.name, play.component!!.className)
-            assertEquals("http://www.media-host.example/upload/video/lesson2.mp4",
+            assertEquals("${server}upload/video/lesson2.mp4",
                     play.getParcelableExtra<TeacherVideoBean>("video")!!.url)
             assertEquals(1, play.getIntExtra("type", 0))
         }

@@ -105,7 +105,7 @@ class MainTest : AppTest() {
 
     @Test
     fun downloadServiceSavesTheApkAndOpensTheInstaller() {
-        val url = app.getString(R.string.server_url) + "api/download/student"
+        val url = server + "api/download/student"
         Robolectric.buildService(DownloadService::class.java, Intent(app, DownloadService::class.java).putExtra("ApkUrl", url))
                 .create().startCommand(0, 1)
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }

@@ -4,14 +4,12 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.graphics.drawable.TransitionDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper
 import com.peltevia.student.mvp.view.AttanceActivity
 import com.peltevia.student.mvp.view.ChooseLvlActivity
 import com.peltevia.student.mvp.view.CollectionActivity
@@ -55,10 +53,6 @@ class MineTest : AppTest() {
         return asked.toList()
     }
 
-    /** The width of the image [view] shows, faded in over the placeholder or not (the seed's avatar is 1 pixel wide). */
-    private fun shown(view: ImageView) =
-            view.drawable?.let { (it as? TransitionDrawable)?.run { getDrawable(numberOfLayers - 1) } ?: it }?.current?.intrinsicWidth
-
     private fun dialog() = ShadowDialog.getLatestDialog().window!!.decorView
 
     @Test
@@ -84,7 +78,6 @@ class MineTest : AppTest() {
 
     @Test
     fun profileShowsTheUserAndUploadsTheChosenAvatar() {
-        Glide.get(app).clearMemory() // Glide outlives each test: forget the images that others loaded
         logIn()
         app.userBean.birthday = ""
         val profile = open(UserInfoActivity::class.java)
@@ -108,7 +101,7 @@ class MineTest : AppTest() {
         idleUntil { shown(avatar) == 3 }
         val url = UserInfoKeeper.readUserInfo(app)!!.imgUrl
         assertEquals(url, app.userBean.imgUrl)
-        assertTrue(URL(app.getString(R.string.server_url) + url).readBytes().contentEquals(photo.readBytes()))
+        assertTrue(URL(server + url).readBytes().contentEquals(photo.readBytes()))
     }
 
     @Test
@@ -129,9 +122,6 @@ class MineTest : AppTest() {
 
     @Test
     fun clearCacheEmptiesGlidesDiskCacheAndTheThumbnailIndex() {
-        // Glide keeps its disk cache for the whole run, in the folder of the test that made it: start afresh in this app's.
-        Glide::class.java.getDeclaredMethod("tearDown").run { isAccessible = true; invoke(null) }
-        DiskLruCacheWrapper::class.java.getDeclaredField("wrapper").run { isAccessible = true; set(null, null) }
         val stray = File(Glide.getPhotoCacheDir(app), "stray")
         stray.writeText("x")
         VideoImgKeeper.cacheImg("video", "thumb.png", app)

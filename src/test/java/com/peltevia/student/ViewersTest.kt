@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 class ViewersTest : AppTest() {
 
     private val photo get() = Intent(app, PhotoViewActivity::class.java)
-            .putExtra("url", "http://www.learnhub.example/upload/img/photo.png").putExtra("id", "7103").putExtra("type", 9)
+            .putExtra("url", "${server}upload/img/photo.png").putExtra("id", "7103").putExtra("type", 9)
 
     private fun body(vararg pairs: Pair<String, Any>) = OkHttpUtils.createRequestBody(hashMapOf(*pairs), app)
 
@@ -47,6 +47,8 @@ class ViewersTest : AppTest() {
         logIn()
         val first = open(photo) as PhotoViewActivity
         idleUntil { first.collectId == "0" }
+        val picture = first.findViewById<ImageView>(R.id.photo_view)
+        idleUntil { shown(picture) == picture.width } // the seed's 1-pixel picture, fitted to the screen
         collect(first, "收藏成功")
         assertEquals(R.drawable.collect_btn_icon, icon(first))
         assertEquals(listOf("7103" to 4), collected())
@@ -65,7 +67,7 @@ class ViewersTest : AppTest() {
         logIn()
         RetrofitService.init(app).addCollect(body("collectId" to "7202", "source" to 1)).toBlocking().first()
         val video = TeacherVideoBean().apply {
-            id = "7202"; title = "趣味数学：鸡兔同笼"; url = "http://www.media-host.example/upload/video/lesson2.mp4"
+            id = "7202"; title = "趣味数学：鸡兔同笼"; url = "${server}upload/video/lesson2.mp4"
         }
         val intent = Intent(app, PlayVideoActivity::class.java).putExtra("video", video as Parcelable).putExtra("type", 1)
         val controller = Robolectric.buildActivity(PlayVideoActivity::class.java, intent).setup()

@@ -57,23 +57,23 @@ class WorkInfoTest : AppTest() {
         shadowOf(app.getSystemService(ActivityManager::class.java))
                 .setTasks(listOf(ActivityManager.RunningTaskInfo().apply { topActivity = work.componentName }))
         push("3002", 1, "别的班的内容")
-        push("3001", 4, "http://www.app-server.example/upload/video/lesson1.mp4")
-        push("3001", 3, "http://www.app-server.example/upload/voice.m4a")
+        push("3001", 4, "${server}upload/video/lesson1.mp4")
+        push("3001", 3, "${server}upload/voice.m4a")
         assertEquals(listOf(3, 4, 2, 1), messages(work).map { it.type })
 
         tapRow(work, 0, R.id.bubble)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(DataSource.toDataSource("http://www.app-server.example/upload/voice.m4a"), played.last().dataSource)
+        assertEquals(DataSource.toDataSource("${server}upload/voice.m4a"), played.last().dataSource)
         assertEquals(ShadowMediaPlayer.State.STARTED, played.last().state)
 
         tapRow(work, 1, R.id.image)
         val player = shadowOf(work).nextStartedActivity
         assertEquals(PlayVideoActivity::class.java.name, player.component!!.className)
         assertEquals(8, player.getIntExtra("type", 0))
-        assertEquals("http://www.app-server.example/upload/video/lesson1.mp4", player.getParcelableExtra<TeacherVideoBean>("video")!!.url)
+        assertEquals("${server}upload/video/lesson1.mp4", player.getParcelableExtra<TeacherVideoBean>("video")!!.url)
         tapRow(work, 3, R.id.image)
         val viewer = shadowOf(work).nextStartedActivity
         assertEquals(PhotoViewActivity::class.java.name, viewer.component!!.className)
-        assertEquals(listOf(8, "http://www.app-server.example/upload/img/photo.png"), listOf(viewer.getIntExtra("type", 0), viewer.getStringExtra("url")))
+        assertEquals(listOf(8, "${server}upload/img/photo.png"), listOf(viewer.getIntExtra("type", 0), viewer.getStringExtra("url")))
     }
 }

@@ -39,7 +39,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionViewHolder
     public void onBindViewHolder(CollectionViewHolder holder, int position) {
         CollectionBean bean = collectionBeans.get(position);
         // Same host as CollectionActivity uses when it opens the item.
-        String url = "http://www.edu-host.example/" + bean.getUrl();
+        String url = context.getString(R.string.server_url) + bean.getUrl();
         boolean isVideo = bean.getType() != null && bean.getType() == 2;
         if (isVideo) {
             String locUrl = VideoImgKeeper.getImgCache(context, url);

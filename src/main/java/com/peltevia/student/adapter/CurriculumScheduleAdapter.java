@@ -38,7 +38,7 @@ public class CurriculumScheduleAdapter extends RecyclerView.Adapter<CurriculumSc
     public void onBindViewHolder(CurriculumScheduleViewHolder holder, int position) {
         // The teacher avatar path in the bean is relative and is appended to the server base
         // address. The placeholder shows until the load finishes or if it fails.
-        Glide.with(context).load("http://www.school-app.example/" + beans.get(position).getTeacherHeadUrl()).placeholder(R.drawable.no_photo_other_icon)
+        Glide.with(context).load(context.getString(R.string.server_url) + beans.get(position).getTeacherHeadUrl()).placeholder(R.drawable.no_photo_other_icon)
                 .into(holder.avatarImg);
         // The bean's name goes to the view found as curriculum_type_tv, while grade and class name
         // go to curriculum_name_tv.

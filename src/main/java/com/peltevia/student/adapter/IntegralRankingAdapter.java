@@ -72,7 +72,7 @@ public class IntegralRankingAdapter extends RecyclerView.Adapter<IntegralRanking
             holder.getAvatarRankImg().setVisibility(View.GONE);
         }
         // The avatar path is relative to the server base address and is cropped into a circle.
-        Glide.with(context).load("http://www.school-app.example/" + integralRankBeans.get(position).getImgUrl())
+        Glide.with(context).load(context.getString(R.string.server_url) + integralRankBeans.get(position).getImgUrl())
                 .placeholder(R.drawable.user_no_avatar_icon).centerCrop().bitmapTransform(new GlideCircleTransform(context))
                 .into(holder.getAvatarImg());
 

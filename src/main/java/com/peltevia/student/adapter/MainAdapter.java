@@ -67,13 +67,13 @@ public class MainAdapter extends RecyclerView.Adapter<MainViewHolder> {
             holder.getVideoPlayIV().setVisibility(View.GONE);
             // The thumbnail request loads the same URL, so whichever result arrives first is shown
             // until the main request completes.
-            DrawableRequestBuilder<String> thumbnailRequest = Glide.with(context).load("http://www.school-app.example/" + mainListBeans.get(position).getUrl());
+            DrawableRequestBuilder<String> thumbnailRequest = Glide.with(context).load(context.getString(R.string.server_url) + mainListBeans.get(position).getUrl());
 
-            Glide.with(context).load("http://www.school-app.example/" + mainListBeans.get(position).getUrl()).thumbnail(thumbnailRequest)
+            Glide.with(context).load(context.getString(R.string.server_url) + mainListBeans.get(position).getUrl()).thumbnail(thumbnailRequest)
                     .placeholder(R.drawable.no_photo_other_icon).into(holder.getIv());
         } else {
             holder.getVideoPlayIV().setVisibility(View.VISIBLE);
-            String url = "http://www.school-app.example/" + mainListBeans.get(position).getUrl();
+            String url = context.getString(R.string.server_url) + mainListBeans.get(position).getUrl();
             // A cached local frame is used when one exists; otherwise the frame is extracted in
             // the background.
             final String locUrl = VideoImgKeeper.getImgCache(context, url);

@@ -44,7 +44,7 @@ public class ProductHistoryAdapter extends RecyclerView.Adapter<ProductHistoryVi
         holder.getTimeTV().setText(TimeUtils.formatTimeToYMD(integralShoppingBeans.get(position).getAddTime()));
         // Image paths are relative to the server host, so the host prefix is prepended. The
         // placeholder shows until the load finishes.
-        Glide.with(context).load("http://www.eduhost.example/"+integralShoppingBeans.get(position).getImgUrl()).placeholder(R.drawable.no_photo_other_icon)
+        Glide.with(context).load(context.getString(R.string.server_url)+integralShoppingBeans.get(position).getImgUrl()).placeholder(R.drawable.no_photo_other_icon)
                 .centerCrop().bitmapTransform(new GlideCircleTransform(context)).into(holder.getImg());
     }
 

@@ -52,7 +52,7 @@ public class ShoppingAdapter extends RecyclerView.Adapter<ShoppingViewHolder>{
 
     @Override
     public void onBindViewHolder(ShoppingViewHolder holder, final int position) {
-        Glide.with(context).load("http://www.eduhost.example/"+productBeans.get(position).getImgUrl()).placeholder(R.drawable.no_photo_other_icon)
+        Glide.with(context).load(context.getString(R.string.server_url)+productBeans.get(position).getImgUrl()).placeholder(R.drawable.no_photo_other_icon)
                 .centerCrop().bitmapTransform(new GlideCircleTransform(context)).into(holder.getImg());
         holder.getNameTV().setText(productBeans.get(position).getGoodName());
         // Prefixing "" turns the score into a String, so setText does not treat a number as a

@@ -40,7 +40,7 @@ public class TeacherInfoAdapter extends RecyclerView.Adapter<TeacherInfoViewHold
     public void onBindViewHolder(TeacherInfoViewHolder holder, int position) {
         // Avatars are center-cropped without a circle transform. The default teacher icon shows
         // until the image has loaded.
-        Glide.with(context).load("http://www.eduhost.example/"+teacherInfoBeanList.get(position).getImgUrl())
+        Glide.with(context).load(context.getString(R.string.server_url)+teacherInfoBeanList.get(position).getImgUrl())
                 .centerCrop().placeholder(R.drawable.teacher_info_default_icon).into(holder.getAvatarIv());
 
         holder.getDescTV().setText(teacherInfoBeanList.get(position).getTeacherRemark());

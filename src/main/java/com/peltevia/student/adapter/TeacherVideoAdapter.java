@@ -67,13 +67,13 @@ public class TeacherVideoAdapter extends RecyclerView.Adapter<TeacherVideoViewHo
         holder.getUpdateTimeTv().setText(TimeUtils.formatTimeToList(teacherVideoBeans.get(position).getAddTime()));
         holder.getUpdateUserNameTV().setText(teacherVideoBeans.get(position).getUserName());
         holder.getVideoNameTV().setText(teacherVideoBeans.get(position).getTitle());
-        Glide.with(context).load("http://www.eduhost.example/"+teacherVideoBeans.get(position).getTeacherImg())
+        Glide.with(context).load(context.getString(R.string.server_url)+teacherVideoBeans.get(position).getTeacherImg())
                 .placeholder(R.drawable.teacher_info_icon)
                 .bitmapTransform(new GlideCircleTransform(context)).into(holder.getUpdateUserAvatarImg());
 
         // The full video URL is the VideoImgKeeper cache key. It is passed unchanged to reLoadImg,
         // so reads and writes use the same key.
-        String url = "http://www.eduhost.example/"+teacherVideoBeans.get(position).getUrl();
+        String url = context.getString(R.string.server_url)+teacherVideoBeans.get(position).getUrl();
         // 缓存格式：本地图片路径&视频时长
         String locInfo =  VideoImgKeeper.getImgCache(context,url);
         String locUrl = null;

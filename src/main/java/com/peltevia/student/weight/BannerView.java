@@ -101,7 +101,7 @@ public class BannerView extends FrameLayout {
             final BannerBean banner = banners.get(position);
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with(getContext()).load("http://www.learnhub.example/" + banner.getImgUrl())
+            Glide.with(getContext()).load(getContext().getString(R.string.server_url) + banner.getImgUrl())
                     .placeholder(R.drawable.no_photo_other_icon).centerCrop().into(imageView);
             imageView.setOnClickListener(new OnClickListener() {
                 @Override

@@ -122,7 +122,7 @@ class ChatWithTeacherActivity : BaseActivity(), MessagesListAdapter.SelectionLis
                 if (!isAvatar) {
                     if (type == 4) {
                         val url0 = url
-                        if (url0!!.contains("http://www.eduhost.example/")) {
+                        if (url0!!.contains(getString(R.string.server_url))) {
                             val localUrl = VideoImgKeeper.getImgCache(this@ChatWithTeacherActivity, url0)
                             if (!TextUtils.isEmpty(localUrl)) {
                                 Glide.with(this@ChatWithTeacherActivity).load(localUrl).placeholder(R.drawable.no_photo_other_icon).listener(VideoUtil(url0, imageView!!,this@ChatWithTeacherActivity)).into(imageView)
@@ -137,9 +137,9 @@ class ChatWithTeacherActivity : BaseActivity(), MessagesListAdapter.SelectionLis
                     }
                 } else {
                     if (!TextUtils.isEmpty(url)) {
-                        if (url!!.contains("http://www.eduhost.example/")) Glide.with(this@ChatWithTeacherActivity).load(url).placeholder(R.drawable.user_no_avatar_icon).bitmapTransform(GlideCircleTransform(this@ChatWithTeacherActivity)).into(imageView!!) else Glide.with(this@ChatWithTeacherActivity).load("http://www.eduhost.example/" + url).placeholder(R.drawable.user_no_avatar_icon).bitmapTransform(GlideCircleTransform(this@ChatWithTeacherActivity)).into(imageView!!)
+                        if (url!!.contains(getString(R.string.server_url))) Glide.with(this@ChatWithTeacherActivity).load(url).placeholder(R.drawable.user_no_avatar_icon).bitmapTransform(GlideCircleTransform(this@ChatWithTeacherActivity)).into(imageView!!) else Glide.with(this@ChatWithTeacherActivity).load(getString(R.string.server_url) + url).placeholder(R.drawable.user_no_avatar_icon).bitmapTransform(GlideCircleTransform(this@ChatWithTeacherActivity)).into(imageView!!)
                     } else {
-                        Glide.with(this@ChatWithTeacherActivity).load("http://www.eduhost.example/" + url).placeholder(R.drawable.user_no_avatar_icon).bitmapTransform(GlideCircleTransform(this@ChatWithTeacherActivity)).into(imageView!!)
+                        Glide.with(this@ChatWithTeacherActivity).load(getString(R.string.server_url) + url).placeholder(R.drawable.user_no_avatar_icon).bitmapTransform(GlideCircleTransform(this@ChatWithTeacherActivity)).into(imageView!!)
                     }
                 }
             }
@@ -357,7 +357,7 @@ class ChatWithTeacherActivity : BaseActivity(), MessagesListAdapter.SelectionLis
             for (bean: Message in msgBeans!!) {
                 // Only text (type 1) holds literal content; other types hold a server-relative
                 // path that gets the host prefix here.
-                if (bean.type != 1) bean.content = "http://www.eduhost.example/" + bean.content
+                if (bean.type != 1) bean.content = getString(R.string.server_url) + bean.content
                 msgs.add(bean.message)
             }
             // totalCount stays unchanged when the list is null, which also stops onLoadMore from

@@ -75,7 +75,7 @@ class CollectionActivity : BaseActivity(), CollectionContract.ICollectionView {
             // is relative and gets the host prefixed. An empty title is replaced by a fixed
             // placeholder.
             val bean=TeacherVideoBean()
-                bean.url= "http://www.edu-host.example/"+collectionBeans[i - 2].url
+                bean.url= getString(R.string.server_url)+collectionBeans[i - 2].url
                 bean.title= if(TextUtils.isEmpty(collectionBeans[i - 2].title)){"示例收藏"}else collectionBeans[i - 2].title
                 bean.id= collectionBeans[i - 2].collectId
                 val intent = Intent(this, PlayVideoActivity::class.java)
@@ -84,7 +84,7 @@ class CollectionActivity : BaseActivity(), CollectionContract.ICollectionView {
                 startActivity(intent)
             }else{
                 val intent = Intent(this, PhotoViewActivity::class.java)
-                intent.putExtra("url", "http://www.edu-host.example/" + collectionBeans[i - 2].url)
+                intent.putExtra("url", getString(R.string.server_url) + collectionBeans[i - 2].url)
                 intent.putExtra("type", collectionBeans[i - 2].source!!.toInt())
                 intent.putExtra("id", collectionBeans[i - 2].collectId)
                 startActivity(intent)

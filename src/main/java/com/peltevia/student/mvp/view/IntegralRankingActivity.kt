@@ -79,7 +79,7 @@ class IntegralRankingActivity : BaseActivity(), IntegralRankingContract.IIntegra
         });
 
         // The stored image path is appended to a fixed host.
-        Glide.with(this).load("http://www.school.example/" + AppContext.instance.getUserBean().getImgUrl()).placeholder(R.drawable.teacher_info_icon).centerCrop().bitmapTransform(GlideCircleTransform(this)).into(user_avatar_iv);
+        Glide.with(this).load(getString(R.string.server_url) + AppContext.instance.getUserBean().getImgUrl()).placeholder(R.drawable.teacher_info_icon).centerCrop().bitmapTransform(GlideCircleTransform(this)).into(user_avatar_iv);
         user_score_tv.setText(AppContext.instance.getUserBean().getScore().toString() + " 企鹅币")
     }
 

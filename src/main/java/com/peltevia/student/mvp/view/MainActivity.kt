@@ -151,7 +151,7 @@ class MainActivity : BaseActivity(), OnTabSelectListener, BadgeDismissListener ,
             }
             builder.setNegativeButton("更新") { dialog, which ->
                 val intent = Intent(this, DownloadService::class.java)
-                intent.putExtra("ApkUrl", "https://www.downloads.example/api/download/student")
+                intent.putExtra("ApkUrl", getString(R.string.server_url) + "api/download/student")
                 startService(intent)
                 dialog.dismiss()
             }

@@ -156,13 +156,13 @@ class MainFragment : BaseFragment(), MainContracts.IMainView {
                 if (mainList[position - 2].type == null || mainList[position - 2].type!!.toInt() != 2) {
                     val intent = Intent(activity, PhotoViewActivity::class.java)
                     // The item url is a relative path appended to this host.
-                    intent.putExtra("url", "http://www.learnhub.example/" + mainList[position - 2].url)
+                    intent.putExtra("url", getString(R.string.server_url) + mainList[position - 2].url)
                     intent.putExtra("id", mainList[position - 2].id)
                     intent.putExtra("type", 9)
                     startActivity(intent)
                 } else {
                     val teacherVideo = TeacherVideoBean()
-                    teacherVideo.url = "http://www.learnhub.example/" + mainList[position - 2].url
+                    teacherVideo.url = getString(R.string.server_url) + mainList[position - 2].url
                     teacherVideo.title = mainList[position - 2].title
                     teacherVideo.id = mainList[position - 2].id
                     val intent = Intent(activity, PlayVideoActivity::class.java)

@@ -28,10 +28,10 @@ class PhotoViewActivity : BaseActivity(), CollectionContract.ICollectionView {
         url = intent.getStringExtra("url")
         // A URL that already holds the site prefix loads as it is. Anything else is treated as a
         // relative path and gets the prefix.
-        if (url.contains("http://www.campus.example/")) {
+        if (url.contains(getString(R.string.server_url))) {
             Glide.with(this).load(url).placeholder(R.drawable.no_photo_other_icon).into(photo_view)
         } else {
-            Glide.with(this).load("http://www.campus.example/" + url).placeholder(R.drawable.no_photo_other_icon).into(photo_view)
+            Glide.with(this).load(getString(R.string.server_url) + url).placeholder(R.drawable.no_photo_other_icon).into(photo_view)
         }
         photo_view.setOnClickListener { finish() }
         left_iv!!.setOnClickListener { finish() }

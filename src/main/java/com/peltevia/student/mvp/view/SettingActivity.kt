@@ -42,7 +42,7 @@ class SettingActivity : BaseActivity(),LogoutContract.ILogoutView,BaseContract.I
             dialog.setPositiveButton("取消", DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() })
             dialog.setNegativeButton("更新", DialogInterface.OnClickListener { dialog, which ->
                     var intent = Intent(this, DownloadService::class.java)
-                    intent.putExtra("ApkUrl","http://app.example/api/download/student")
+                    intent.putExtra("ApkUrl", getString(R.string.server_url) + "api/download/student")
                     startService(intent)
                     dialog.dismiss()
                 })

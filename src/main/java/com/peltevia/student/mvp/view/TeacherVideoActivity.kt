@@ -76,8 +76,8 @@ class TeacherVideoActivity : BaseActivity(), TeacherVideoContract.ITeacherVideoV
                 val video = teachers[position - 2]
                 // The bean in teachers is changed in place, so this check stops a second tap from
                 // adding the host prefix twice.
-                if (video.url?.startsWith("http://www.media-host.example/") != true) {
-                    video.url = "http://www.media-host.example/" + video.url
+                if (video.url?.startsWith(getString(R.string.server_url)) != true) {
+                    video.url = getString(R.string.server_url) + video.url
                 }
                 intent.putExtra("video", video)
                 intent.putExtra("type", 1)

@@ -45,7 +45,7 @@ class WebActivity : BaseActivity() {
             bannerBean = intent.getParcelableExtra<Parcelable>("AD") as BannerBean
             // cmsUrl is appended straight after the fixed host path, so it must not begin with a
             // slash.
-            setWebView("http://www.school.example/" + bannerBean.cmsUrl)
+            setWebView(getString(R.string.server_url) + bannerBean.cmsUrl)
         }
         titleTv.text = bannerBean.title
         return_iv.setOnClickListener {

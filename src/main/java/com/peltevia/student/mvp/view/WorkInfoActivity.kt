@@ -57,7 +57,7 @@ class WorkInfoActivity : BaseActivity(), MessagesListAdapter.OnLoadMoreListener,
                     // Video thumbnails from the app server use a locally cached image when one
                     // exists; otherwise VideoUtil.reLoadImg loads them.
                     if (type == 4) {
-                        if (url!!.contains("http://www.app-server.example/")) {
+                        if (url!!.contains(getString(R.string.server_url))) {
                             val localUrl = VideoImgKeeper.getImgCache(this@WorkInfoActivity, url)
                             if (!TextUtils.isEmpty(localUrl)) {
                                 Glide.with(this@WorkInfoActivity)
@@ -80,7 +80,7 @@ class WorkInfoActivity : BaseActivity(), MessagesListAdapter.OnLoadMoreListener,
                 } else if (!TextUtils.isEmpty(url)) {
                     // Full server avatar URLs are loaded as they are; relative paths get the
                     // server prefix.
-                    if (url!!.contains("http://www.app-server.example/"))
+                    if (url!!.contains(getString(R.string.server_url)))
                         Glide.with(this@WorkInfoActivity)
                                 .load(url)
                                 .placeholder(R.drawable.user_no_avatar_icon)
@@ -89,14 +89,14 @@ class WorkInfoActivity : BaseActivity(), MessagesListAdapter.OnLoadMoreListener,
                                 .into(imageView)
                     else
                         Glide.with(this@WorkInfoActivity)
-                                .load("http://www.app-server.example/$url")
+                                .load(getString(R.string.server_url) + url)
                                 .placeholder(R.drawable.user_no_avatar_icon)
                                 .bitmapTransform(GlideCircleTransform(this@WorkInfoActivity))
                                 .into(imageView)
 
                 } else
                     Glide.with(this@WorkInfoActivity)
-                            .load("http://www.app-server.example/$url")
+                            .load(getString(R.string.server_url) + url)
                             .placeholder(R.drawable.user_no_avatar_icon)
                             .bitmapTransform(GlideCircleTransform(this@WorkInfoActivity))
                             .into(imageView)
@@ -230,7 +230,7 @@ class WorkInfoActivity : BaseActivity(), MessagesListAdapter.OnLoadMoreListener,
                 // Every type except 1 stores a server-relative path in content, so the server
                 // prefix is added here; type 1 content is kept as it came.
                 if (it.type != 1) {
-                    it.content = "http://www.app-server.example/" + it.content
+                    it.content = getString(R.string.server_url) + it.content
                 }
                 msgs.add(it.getMessage())
             }
