@@ -8,7 +8,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
@@ -22,18 +21,14 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
-import java.net.URLDecoder;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -51,23 +46,15 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class Backend {
 
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-	private static final Set<String> ENDPOINTS = new HashSet<>(Arrays.asList(
-			"getCode", "login", "getUserTotalIntegral", "logout", "checkUpdate", "uploadAvatar", "uploadImg",
-			"uploadMedia", "addChatMessage", "getChatList", "getWorkInfoList", "getClassList", "getQuestionList",
-			"addScore", "getUserIntegral", "getIntegralDetailList", "getIntegralRankingList", "getUserScoreRank",
-			"getGoodsList", "buyProduct", "getProductHistoryList", "getBannerList", "getHomeWorld",
-			"getTeacherInfoList", "getTeacherVideoList", "getCurriculumScheduleList", "getSubscribeCourseList",
-			"addSubscribe", "getAppraiseList", "getAttanceList", "isCollect", "addCollect", "cancelCollect",
-			"getCollectionList", "getAllCourse", "getCouponList", "addOrder", "repayOrder", "getMyPayRecordList"));
 	private static final long CODE_LIFETIME = 5 * 60 * 1000;
 
 	private final JsonObject db;
 	private final Map<String, byte[]> files = new HashMap<>();
 	private final Map<String, String> codes = new HashMap<>();
 	private final Map<String, Long> codeExpiry = new HashMap<>();
+	/** Every token issued and not logged out, to its user; only the user's current one is let in. */
 	private final Map<String, String> tokens = new HashMap<>();
 	private final Map<String, String> currentToken = new HashMap<>();
-	private final Set<String> superseded = new HashSet<>();
 	private final SecureRandom random = new SecureRandom();
 	private final HttpServer http;
 	private long nextId = 10000;
@@ -93,18 +80,15 @@ public class Backend {
 		http.stop(0);
 	}
 
-	public int port() {
-		return http.getAddress().getPort();
-	}
-
 	/** The unused login code last issued for this phone, or null. */
 	public synchronized String codeFor(String phone) {
 		return codes.get(phone);
 	}
 
 	public static void main(String[] args) throws IOException {
-		Backend server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089, args.length > 1 ? args[1] : "stubs/server/seed.json");
-		System.out.println("Backend on http://127.0.0.1:" + server.port() + "/ (test account 13800000000; login codes are printed here)");
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+		start(port, args.length > 1 ? args[1] : "stubs/server/seed.json");
+		System.out.println("Backend on http://127.0.0.1:" + port + "/ (test account 13800000000; login codes are printed here)");
 	}
 
 	private synchronized void handle(HttpExchange ex) throws IOException {
@@ -118,16 +102,12 @@ public class Backend {
 				send(ex, 200, type, files.get(name));
 				return;
 			}
-			if (!method.equals("POST") || !ENDPOINTS.contains(name)) {
+			if (!method.equals("POST")) {
 				sendMeta(ex, 404, "没有找到：" + name);
 				return;
 			}
 			boolean upload = name.startsWith("upload");
-			JsonObject body = upload ? queryToken(ex) : parse(raw);
-			if (body == null) {
-				sendMeta(ex, 500, "请求内容无法解析");
-				return;
-			}
+			JsonObject body = upload ? queryToken(ex) : new JsonParser().parse(new String(raw, UTF_8)).getAsJsonObject();
 			JsonObject reply;
 			if (name.equals("getCode")) {
 				reply = getCode(str(body, "account"));
@@ -136,7 +116,7 @@ public class Backend {
 			} else {
 				String token = str(body, "token");
 				String uid = tokens.get(token);
-				if (uid == null && superseded.contains(token)) {
+				if (uid != null && !token.equals(currentToken.get(uid))) {
 					sendMeta(ex, 401, "你的账号在其他地方登录了，请重新登录");
 					return;
 				}
@@ -170,11 +150,8 @@ public class Backend {
 		}
 		JsonObject user = find(list("users"), "telphone", phone);
 		String token = UUID.randomUUID().toString().replace("-", "");
-		String old = currentToken.put(str(user, "id"), token);
-		if (old != null && tokens.remove(old) != null) {
-			superseded.add(old);
-		}
 		tokens.put(token, str(user, "id"));
+		currentToken.put(str(user, "id"), token);
 		JsonObject data = user.deepCopy();
 		data.addProperty("appToken", token);
 		return reply(200, "登录成功", data);
@@ -182,7 +159,7 @@ public class Backend {
 
 	private JsonObject upload(String name, JsonObject user, HttpExchange ex, byte[] raw) {
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
-		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
 		for (String part : new String(raw, ISO_8859_1).split(Pattern.quote(boundary))) {
 			int head = part.indexOf("\r\n\r\n");
 			if (head < 0 || !part.substring(0, head).contains("; name=\"file\"")) {
@@ -206,7 +183,6 @@ public class Backend {
 				return ok(obj("score", user.get("score")));
 			case "logout":
 				tokens.remove(str(b, "token"));
-				currentToken.remove(uid);
 				return reply(200, "退出登录成功", "");
 			case "checkUpdate":
 				return ok(array(obj("value", db.get("latestVersion"))));
@@ -237,8 +213,7 @@ public class Backend {
 				return ok(pick(where("classes", c -> c.getAsJsonArray("studentIds").contains(new JsonPrimitive(uid))),
 						"id", "userId", "departmentName"));
 			case "getQuestionList":
-				return ok(pick(where("questions", q -> str(q, "classId").equals(str(b, "classId")) && str(q, "type").equals(str(b, "type"))),
-						"question", "a", "b", "c", "d", "answer", "analysis", "score"));
+				return ok(where("questions", q -> str(q, "classId").equals(str(b, "classId")) && str(q, "type").equals(str(b, "type"))));
 			case "addScore":
 				score(user, str(b, "desc"), num(b, "score", 0), 1);
 				return ok("");
@@ -256,18 +231,11 @@ public class Backend {
 				return ok(obj("score", user.get("score"), "yestodayScore", yesterdays, "historyScore", history));
 			}
 			case "getIntegralDetailList":
-				return page(pick(mine("ledger", uid), "desc", "score", "scoreType"), b);
+				return page(mine("ledger", uid), b);
 			case "getIntegralRankingList":
 				return page(pick(ranking(), "userName", "sex", "score", "imgUrl"), b);
-			case "getUserScoreRank": {
-				JsonArray ranking = ranking();
-				for (int i = 0; i < ranking.size(); i++) {
-					if (uid.equals(str(ranking.get(i).getAsJsonObject(), "id"))) {
-						return ok(String.valueOf(i + 1));
-					}
-				}
-				return fail("没有排名");
-			}
+			case "getUserScoreRank":
+				return ok(String.valueOf(ranking().indexOf(user) + 1));
 			case "getGoodsList":
 				return page(list("goods"), b);
 			case "buyProduct": {
@@ -279,20 +247,20 @@ public class Backend {
 				if (num(user, "score", 0) < price) {
 					return fail("企鹅币不足，兑换失败");
 				}
-				score(user, b.has("remark") ? str(b, "remark") : "积分兑换商品" + str(good, "goodName"), price, 2);
+				score(user, str(b, "remark"), price, 2);
 				prepend("redemptions", obj("id", newId(), "userId", uid, "goodName", good.get("goodName"),
 						"score", price, "imgUrl", good.get("imgUrl"), "addTime", now()));
 				return reply(200, "兑换成功", "");
 			}
 			case "getProductHistoryList":
-				return page(pick(mine("redemptions", uid), "id", "goodName", "score", "imgUrl", "addTime"), b);
+				return page(mine("redemptions", uid), b);
 
 			case "getBannerList":
 				return ok(list("banners"));
 			case "getHomeWorld":
 				return page(list("feed"), b);
 			case "getTeacherInfoList":
-				return page(pick(list("teachers"), "imgUrl", "teacherRemark", "userName"), b);
+				return page(list("teachers"), b);
 			case "getTeacherVideoList":
 				return page(where("teacherVideos", v -> str(v, "title").contains(str(b, "title"))), b);
 			case "getCurriculumScheduleList":
@@ -312,8 +280,7 @@ public class Backend {
 			case "getAppraiseList":
 				return page(mine("appraisals", uid), b);
 			case "getAttanceList":
-				return page(pick(mine("attendance", uid), "addTime", "oneWork", "oneWorkResult", "twoWork", "twoWorkResult",
-						"threeWork", "threeWorkResult", "fourWork", "fourWorkResult"), b);
+				return page(mine("attendance", uid), b);
 
 			case "isCollect": {
 				JsonObject record = collection(uid, b);
@@ -322,7 +289,7 @@ public class Backend {
 			case "addCollect": {
 				JsonObject record = collection(uid, b);
 				if (record == null) {
-					record = collectable(str(b, "collectId"), num(b, "source", -1));
+					record = collectable(str(b, "collectId"), num(b, "source", 0));
 					if (record == null) {
 						return fail("收藏的内容不存在");
 					}
@@ -342,7 +309,7 @@ public class Backend {
 				return ok("");
 			}
 			case "getCollectionList":
-				return page(pick(mine("collections", uid), "id", "collectId", "source", "type", "url", "title", "addTime"), b);
+				return page(mine("collections", uid), b);
 
 			case "getAllCourse":
 				return ok(group("courses", str(b, "courseType")));
@@ -375,7 +342,7 @@ public class Backend {
 				return ok(payInfo(order));
 			}
 			case "getMyPayRecordList":
-				return page(pick(mine("orders", uid), "orderNum", "addTime", "actualPrice", "payType", "status", "courseRecordList"), b);
+				return page(mine("orders", uid), b);
 			default:
 				throw new IllegalStateException(name);
 		}
@@ -417,15 +384,12 @@ public class Backend {
 		return where(key, o -> uid.equals(str(o, "userId")));
 	}
 
-	private JsonArray ranking() {
-		List<JsonObject> users = new ArrayList<>();
-		for (JsonElement e : list("users")) {
-			users.add(e.getAsJsonObject());
-		}
-		users.sort((x, y) -> num(y, "score", 0) - num(x, "score", 0));
-		JsonArray out = new JsonArray();
-		users.forEach(out::add);
-		return out;
+	/** All users, the highest score first. */
+	private List<JsonElement> ranking() {
+		List<JsonElement> users = new ArrayList<>();
+		list("users").forEach(users::add);
+		users.sort((x, y) -> num(y.getAsJsonObject(), "score", 0) - num(x.getAsJsonObject(), "score", 0));
+		return users;
 	}
 
 	/** Changes the user's score and books it: scoreType 1 a gain, 2 a spend (score is unsigned). */
@@ -446,9 +410,6 @@ public class Backend {
 
 	/** The shown fields of a collected item: source 1 teacher video, 4 home feed, 0/2/3 a message. */
 	private JsonObject collectable(String id, int source) {
-		if (source < 0 || source > 4) {
-			return null;
-		}
 		boolean message = source != 1 && source != 4;
 		JsonObject c = find(list(source == 1 ? "teacherVideos" : source == 4 ? "feed" : "messages"), "id", id);
 		if (c == null) {
@@ -484,7 +445,8 @@ public class Backend {
 		return null;
 	}
 
-	private static JsonArray pick(JsonArray rows, String... keys) {
+	/** The rows with only these keys: what a list shows of other people. */
+	private static JsonArray pick(Iterable<JsonElement> rows, String... keys) {
 		JsonArray out = new JsonArray();
 		for (JsonElement e : rows) {
 			JsonObject row = new JsonObject();
@@ -552,24 +514,10 @@ public class Backend {
 		return r;
 	}
 
-	private static JsonObject parse(byte[] raw) {
-		try {
-			JsonElement e = new JsonParser().parse(new String(raw, UTF_8));
-			return e.isJsonObject() ? e.getAsJsonObject() : null;
-		} catch (JsonParseException e) {
-			return null;
-		}
-	}
-
-	private static JsonObject queryToken(HttpExchange ex) throws IOException {
-		JsonObject o = new JsonObject();
-		String query = ex.getRequestURI().getRawQuery();
-		for (String pair : query == null ? new String[0] : query.split("&")) {
-			if (pair.startsWith("token=")) {
-				o.addProperty("token", URLDecoder.decode(pair.substring(6), "UTF-8").replace("\"", ""));
-			}
-		}
-		return o;
+	/** The uploads' only query parameter is token=. */
+	private static JsonObject queryToken(HttpExchange ex) {
+		String query = ex.getRequestURI().getQuery();
+		return obj("token", query == null ? "" : query.substring("token=".length()));
 	}
 
 	private static byte[] readAll(InputStream in) throws IOException {
