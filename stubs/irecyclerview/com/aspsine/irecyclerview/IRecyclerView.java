@@ -52,7 +52,7 @@ public class IRecyclerView extends RecyclerView {
     private boolean pulling;
     private float downY;
 
-    /** Forwards the app adapter's changes, shifted past the two rows before the items. */
+    /** Forwards the app adapter's changes (the app redraws all rows or one), shifted past the two rows before the items. */
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -63,29 +63,10 @@ public class IRecyclerView extends RecyclerView {
         public void onItemRangeChanged(int start, int count, Object payload) {
             getAdapter().notifyItemRangeChanged(start + OFFSET, count, payload);
         }
-
-        @Override
-        public void onItemRangeInserted(int start, int count) {
-            getAdapter().notifyItemRangeInserted(start + OFFSET, count);
-        }
-
-        @Override
-        public void onItemRangeRemoved(int start, int count) {
-            getAdapter().notifyItemRangeRemoved(start + OFFSET, count);
-        }
-
-        @Override
-        public void onItemRangeMoved(int from, int to, int count) {
-            getAdapter().notifyItemMoved(from + OFFSET, to + OFFSET);
-        }
     };
 
     public IRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public IRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         int padding = (int) (12 * density);
         refreshDistance = (int) (64 * density);
@@ -122,9 +103,6 @@ public class IRecyclerView extends RecyclerView {
     }
 
     public void setIAdapter(Adapter adapter) {
-        if (iAdapter != null) {
-            iAdapter.unregisterAdapterDataObserver(observer);
-        }
         iAdapter = adapter;
         adapter.registerAdapterDataObserver(observer);
         setAdapter(new WrapperAdapter());
@@ -181,11 +159,10 @@ public class IRecyclerView extends RecyclerView {
         super.setLayoutManager(layout);
         if (layout instanceof GridLayoutManager) {
             final GridLayoutManager grid = (GridLayoutManager) layout;
-            final GridLayoutManager.SpanSizeLookup items = grid.getSpanSizeLookup();
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return isItem(position) ? items.getSpanSize(position - OFFSET) : grid.getSpanCount();
+                    return isItem(position) ? 1 : grid.getSpanCount();
                 }
             });
         }

@@ -20,12 +20,11 @@ public class PayTask {
     public PayTask(Activity activity) {
     }
 
-    /** Returns at once with the keys resultStatus, result and memo. */
+    /** Returns at once with the keys resultStatus and result, the ones the app reads. */
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", answerPaidForTests ? "9000" : "6001");
         result.put("result", "");
-        result.put("memo", answerPaidForTests ? "" : "cancelled");
         return result;
     }
 }

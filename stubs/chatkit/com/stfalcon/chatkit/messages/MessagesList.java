@@ -20,10 +20,6 @@ public class MessagesList extends RecyclerView {
         super(context, attrs);
     }
 
-    public MessagesList(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     /**
      * Lays the adapter's rows out bottom-up (row 0, the newest, at the bottom). Showing the oldest row asks
      * the adapter to load more.

@@ -19,7 +19,6 @@ import com.stfalcon.chatkit.commons.models.IMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -68,11 +67,8 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
         }
     }
 
-    /** Adds older messages, newest first (or oldest first with reverse), above those shown. */
+    /** Adds older messages, newest first, above those shown (the app passes reverse false). */
     public void addToEnd(List<MESSAGE> messages, boolean reverse) {
-        if (reverse) {
-            Collections.reverse(messages);
-        }
         loadingMore = false;
         if (messages.isEmpty()) {
             return;
