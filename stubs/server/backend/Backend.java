@@ -80,6 +80,11 @@ public class Backend {
 		http.stop(0);
 	}
 
+	/** The live state, the seed's JSON tree: tests add or read rows in it. */
+	public JsonObject db() {
+		return db;
+	}
+
 	/** The unused login code last issued for this phone, or null. */
 	public synchronized String codeFor(String phone) {
 		return codes.get(phone);
@@ -463,8 +468,7 @@ public class Backend {
 	private static JsonObject obj(Object... keyValues) {
 		JsonObject o = new JsonObject();
 		for (int i = 0; i < keyValues.length; i += 2) {
-			Object v = keyValues[i + 1];
-			o.add((String) keyValues[i], v instanceof JsonElement ? (JsonElement) v : GSON.toJsonTree(v));
+			o.add((String) keyValues[i], GSON.toJsonTree(keyValues[i + 1]));
 		}
 		return o;
 	}
@@ -485,7 +489,7 @@ public class Backend {
 	private static JsonObject reply(int code, String message, Object data) {
 		JsonObject r = obj("code", code, "message", message);
 		if (data != null) {
-			r.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+			r.add("data", GSON.toJsonTree(data));
 		}
 		r.addProperty("count", data instanceof JsonArray ? ((JsonArray) data).size() : 0);
 		r.addProperty("page", 0);
