@@ -360,7 +360,7 @@ public class Backend {
 	}
 
 	private JsonArray list(String key) {
-		return db.has(key) ? db.getAsJsonArray(key) : new JsonArray();
+		return db.getAsJsonArray(key);
 	}
 
 	/** A list of the seed object {@code key} (schedule by weekday, courses by level); [] when absent. */
