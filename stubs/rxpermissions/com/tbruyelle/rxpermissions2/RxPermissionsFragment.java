@@ -6,7 +6,6 @@ package com.tbruyelle.rxpermissions2;
 
 import android.app.Fragment;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.util.SparseArray;
 
@@ -20,13 +19,6 @@ public class RxPermissionsFragment extends Fragment {
     private final SparseArray<String[]> names = new SparseArray<>();
     private final SparseArray<PublishSubject<Permission>> answers = new SparseArray<>();
     private int lastRequestCode;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Keeps the pending requests over a configuration change.
-        setRetainInstance(true);
-    }
 
     void request(String[] permissions, PublishSubject<Permission> subject) {
         lastRequestCode = (lastRequestCode + 1) & 0xff;
