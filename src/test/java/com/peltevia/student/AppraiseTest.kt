@@ -1,6 +1,5 @@
 package com.peltevia.student
 
-import android.os.Looper
 import android.widget.RatingBar
 import com.aspsine.irecyclerview.IRecyclerView
 import com.peltevia.student.mvp.view.AppraiseActivity
@@ -9,8 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** J24: the teacher's appraisals of the student. */
 class AppraiseTest : AppTest() {
@@ -20,13 +17,13 @@ class AppraiseTest : AppTest() {
         logIn()
         val appraisals = open(AppraiseActivity::class.java)
         idleUntil { appraisals.appraiseList.isNotEmpty() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        idle()
         val list = appraisals.findViewById<IRecyclerView>(R.id.appraiseRV)
         assertTrue(texts(list).containsAll(listOf("李老师", "王老师")))
         assertFalse(list.isLoadMoreEnabled)
 
         // Row 2 is the first appraisal (rows 0 and 1 are the list's refresh header and header views).
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        row(list, 2).performClick()
         val detail = opened(appraisals) as AppraiseDetailActivity
         val shown = texts(detail.window.decorView)
         assertTrue(shown.containsAll(listOf("我的表现", "本月有一次迟到，其余按时到校。", "作业全部按时完成，正确率高。")))

@@ -2,26 +2,20 @@ package com.peltevia.student
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.drawable.AnimationDrawable
 import android.media.MediaPlayer
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import backend.Backend
 import com.mabeijianxi.smallvideorecord2.MediaRecorderActivity
 import com.mabeijianxi.smallvideorecord2.SurfaceVideoView
 import com.peltevia.student.beans.Message
 import com.peltevia.student.beans.TeacherVideoBean
-import com.peltevia.student.mvp.view.ChatWithTeacherActivity
 import com.peltevia.student.mvp.view.PhotoViewActivity
 import com.peltevia.student.mvp.view.PlayVideoActivity
 import com.peltevia.student.mvp.view.RecordResultActivity
-import com.peltevia.student.net.OkHttpUtils
-import com.peltevia.student.net.RetrofitService
 import com.peltevia.student.record.manager.AudioRecordButton
 import com.stfalcon.chatkit.messages.MessagesList
 import com.stfalcon.chatkit.messages.MessagesListAdapter
@@ -37,51 +31,31 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVideoView
 import org.robolectric.shadows.util.DataSource
 import java.io.File
-import java.net.URL
 import java.time.Duration
 
 /** J19 chat with the teacher and J20 short videos, from the class tiles' intent. */
 class ChatTest : AppTest() {
 
-    private fun chat(classId: String = "3001", type: Int = 1, teacherId: String = "2001"): ChatWithTeacherActivity {
-        val chat = open(ChatWithTeacherActivity::class.java, Intent(app, ChatWithTeacherActivity::class.java)
-                .putExtra("classId", classId).putExtra("type", type).putExtra("teacherId", teacherId))
-        idleUntil { messages(chat).isNotEmpty() }
-        return chat
-    }
-
     /** Posts a message of the student to the backend, as the app's send does. */
-    private fun post(type: Int, content: String, msgType: Int = 1) {
-        RetrofitService.init(app).addChatMessage(OkHttpUtils.createRequestBody(hashMapOf<String, Any>("classId" to "3001",
-                "content" to content, "type" to type, "msgType" to msgType, "toUserId" to "2001", "isTeacher" to 1), app)!!)
-                .toBlocking().first()
+    private fun post(type: Int, content: String) {
+        service.addChatMessage(body("classId" to "3001", "content" to content, "type" to type, "msgType" to 1,
+                "toUserId" to "2001", "isTeacher" to 1)).toBlocking().first()
     }
 
-    private fun onServer(msgType: Int = 1): List<Message> = RetrofitService.init(app).getChatList(OkHttpUtils.createRequestBody(
-            hashMapOf<String, Any>("msgType" to msgType, "page" to 1, "departmentId" to "3001"), app)!!).toBlocking().first().data
-
-    /** Answers the permission request the screen made last, as the user does in the system's dialog. */
-    private fun answerPermissions(activity: Activity, grant: Boolean) {
-        val request = shadowOf(activity).nextStartedActivityForResult.intent
-        val names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
-        if (grant) shadowOf(app).grantPermissions(*names) else shadowOf(app).denyPermissions(*names)
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
-                        IntArray(names.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    /** The messages of panel 1 of class 3001 on the server. */
+    private fun onServer(): List<Message> =
+            service.getChatList(body("msgType" to 1, "page" to 1, "departmentId" to "3001")).toBlocking().first().data
 
     @Test
     fun historyPagesBackAsYouScroll_aTextShowsAtOnceAndGoesOut() {
         logIn()
         (1..8).forEach { post(1, "第${it}条") }
-        val chat = chat()
+        val chat = openChat()
         assertEquals("家校互动", chat.findViewById<android.widget.TextView>(R.id.titleTv).text)
         assertEquals(10, messages(chat).size)
         val list = chat.findViewById<MessagesList>(R.id.messagesList)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
-        idleUntil { settle(); messages(chat).size == 12 }
+        idleUntil { idle(); messages(chat).size == 12 }
         assertEquals("欢迎加入英语提高班，有问题可以随时在这里留言。", messages(chat).last().text)
 
         val root = chat.window.decorView
@@ -102,19 +76,17 @@ class ChatTest : AppTest() {
     @Test
     fun aFailedSendShowsTheErrorMarkAndATapResendsIt() {
         logIn()
-        val chat = chat()
+        val chat = openChat()
         backend.stop()
         tap(chat.window.decorView, "文字")
         chat.findViewById<EditText>(R.id.send_text_et).setText("再发一次")
         tap(chat.window.decorView, "发送")
         val failed = messages(chat)[0]
         idleUntil { !failed.isSuccess }
-        val list = chat.findViewById<MessagesList>(R.id.messagesList)
-        settle()
-        val errorMark = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.error_img)
+        val errorMark = row(chat.findViewById(R.id.messagesList), 0).findViewById<View>(R.id.error_img)
         assertEquals(View.VISIBLE, errorMark.visibility)
 
-        backend = Backend.start(URL(server).port, "stubs/server/seed.json")
+        startBackend()
         logIn()
         errorMark.performClick()
         assertTrue(failed.isSuccess)
@@ -126,7 +98,7 @@ class ChatTest : AppTest() {
         logIn()
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
-        val chat = chat()
+        val chat = openChat()
         tap(chat.window.decorView, "图片")
         val picker = opened(chat) as GalleryPickActivity
         val photo = File(app.cacheDir, "photo.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
@@ -139,7 +111,7 @@ class ChatTest : AppTest() {
     @Test
     fun deniedPermissionsArePointedOut() {
         logIn()
-        val chat = chat()
+        val chat = openChat()
         answerPermissions(chat, false)
         assertEquals("您没有授权该权限，请在设置中打开授权", toast())
         ShadowToast.reset()
@@ -152,7 +124,7 @@ class ChatTest : AppTest() {
     @Test
     fun holdingTheVoiceButtonRecordsAndTheRecordingIsUploadedAndSent() {
         logIn()
-        val chat = chat()
+        val chat = openChat()
         answerPermissions(chat, true)
         val button = chat.findViewById<AudioRecordButton>(R.id.send_voice_btn)
         assertEquals(View.VISIBLE, button.visibility)
@@ -175,29 +147,28 @@ class ChatTest : AppTest() {
         val played = ArrayList<ShadowMediaPlayer>()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         ShadowMediaPlayer.setCreateListener { _, shadow -> played.add(shadow) }
-        val chat = chat()
+        val chat = openChat()
         val list = chat.findViewById<MessagesList>(R.id.messagesList)
-        settle()
-        val voiceRow = list.findViewHolderForAdapterPosition(1)!!.itemView
+        val voiceRow = row(list, 1)
         assertEquals(3, messages(chat)[1].type)
         voiceRow.findViewById<View>(R.id.bubble).performClick()
         val animation = voiceRow.findViewById<View>(R.id.voice_img_btn).background as AnimationDrawable
         assertTrue(animation.isRunning)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(DataSource.toDataSource("${server}upload/voice.m4a"), played.last().dataSource)
         assertEquals(ShadowMediaPlayer.State.STARTED, played.last().state)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        idle(Duration.ofSeconds(2))
         assertFalse(animation.isRunning)
 
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image).performClick()
+        row(list, 0).findViewById<View>(R.id.image).performClick()
         val player = shadowOf(chat).nextStartedActivity
         assertEquals(PlayVideoActivity::class.java.name, player.component!!.className)
         assertEquals(7, player.getIntExtra("type", 0))
         assertEquals("${server}upload/video/lesson1.mp4", player.getParcelableExtra<TeacherVideoBean>("video")!!.url)
-        val imageRow = (0 until list.adapter!!.itemCount).first { (adapter(chat).items[it].item as? Message)?.type == 2 }
-        list.scrollToPosition(imageRow)
-        settle()
-        list.findViewHolderForAdapterPosition(imageRow)!!.itemView.findViewById<View>(R.id.image).performClick()
+        @Suppress("UNCHECKED_CAST")
+        val items = (list.adapter as MessagesListAdapter<Message>).items
+        val imageRow = items.indices.first { (items[it].item as? Message)?.type == 2 }
+        row(list, imageRow).findViewById<View>(R.id.image).performClick()
         val viewer = shadowOf(chat).nextStartedActivity
         assertEquals(PhotoViewActivity::class.java.name, viewer.component!!.className)
         assertEquals(listOf(7, "${server}upload/img/photo.png"), listOf(viewer.getIntExtra("type", 0), viewer.getStringExtra("url")))
@@ -206,7 +177,7 @@ class ChatTest : AppTest() {
     @Test
     fun aRecordedVideoIsPreviewedThenUploadedAndPostedToTheChat() {
         logIn()
-        val chat = chat()
+        val chat = openChat()
         tap(chat.window.decorView, "视频")
         val recorder = opened(chat) as MediaRecorderActivity
         val capture = shadowOf(recorder).nextStartedActivityForResult.intent
@@ -225,24 +196,13 @@ class ChatTest : AppTest() {
 
         tap(preview.window.decorView, "发送")
         assertTrue(preview.isFinishing)
-        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(4, messages(chat)[0].type)
         idleUntil { onServer().any { it.type == 4 && it.content.endsWith(".mp4") } }
 
         // A path outside the recorder's folder is dropped.
         val shown = messages(chat).size
         app.sendBroadcast(Intent("com.peltevia.student.videoinfo").putExtra("video_uri", taken.absolutePath))
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(shown, messages(chat).size)
     }
 }
-
-@Suppress("UNCHECKED_CAST")
-private fun adapter(screen: Activity) =
-        screen.findViewById<MessagesList>(R.id.messagesList).adapter as MessagesListAdapter<Message>
-
-/** The messages a chat-like screen shows, newest first. */
-private fun messages(screen: Activity): List<Message> = adapter(screen).items.mapNotNull { it.item as? Message }
-
-/** Lets the screen lay out its views (frames need the clock to move). */
-private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

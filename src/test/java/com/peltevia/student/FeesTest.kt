@@ -1,7 +1,6 @@
 package com.peltevia.student
 
 import android.app.Activity
-import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.RadioButton
@@ -19,16 +18,6 @@ import org.robolectric.Shadows.shadowOf
 
 /** School fees with coupon and payment, and the payment records. */
 class FeesTest : AppTest() {
-
-    /** The row of [list] that shows [text]. */
-    private fun row(list: RecyclerView, text: String): View {
-        for (position in 0 until list.adapter!!.itemCount) {
-            list.scrollToPosition(position)
-            shadowOf(Looper.getMainLooper()).idle()
-            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }?.let { return it }
-        }
-        throw AssertionError("no row shows $text")
-    }
 
     /** The course screen of the primary level, reached from the level chooser, its courses loaded. */
     private fun chooseCourses(): ChooseClassActivity {
@@ -85,8 +74,7 @@ class FeesTest : AppTest() {
         idleUntil { "老学员续费券" in texts(list) }
         assertTrue(row(list, "不使用优惠券").findViewById<RadioButton>(R.id.coupon_rb).isChecked)
         assertTrue(texts(list).containsAll(listOf("¥50", "新学员优惠券", "¥100")))
-        row(list, "老学员续费券").performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(list, "老学员续费券")
         assertTrue(row(list, "老学员续费券").findViewById<RadioButton>(R.id.coupon_rb).isChecked)
         assertFalse(row(list, "不使用优惠券").findViewById<RadioButton>(R.id.coupon_rb).isChecked)
         tap(coupons.window.decorView, "确定")
@@ -106,7 +94,7 @@ class FeesTest : AppTest() {
     }
 
     @Test
-    fun paymentRecordsShowStatusesAndAnUnpaidRepayFails() {
+    fun paymentRecordsShowStatusesAndARepayTurnsTheRowPaidOnlyWhenPaid() {
         logIn()
         val records = open(PayLogActivity::class.java)
         val list = records.findViewById<RecyclerView>(R.id.pay_log_rv)
@@ -119,14 +107,7 @@ class FeesTest : AppTest() {
         tap(row(list, "316.80"), "去支付")
         idleUntil { toast() == "支付失败" }
         assertTrue("待支付" in texts(row(list, "316.80")))
-    }
 
-    @Test
-    fun aPaidRepayTurnsTheRowPaid() {
-        logIn()
-        val records = open(PayLogActivity::class.java)
-        val list = records.findViewById<RecyclerView>(R.id.pay_log_rv)
-        idleUntil { "316.80" in texts(list) }
         PayTask.answerPaidForTests = true
         try {
             tap(row(list, "316.80"), "去支付")

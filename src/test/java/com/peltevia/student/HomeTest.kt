@@ -1,7 +1,6 @@
 package com.peltevia.student
 
 import android.content.Intent
-import android.os.Looper
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
@@ -39,39 +38,11 @@ import java.time.Duration
 /** J7–J13, J17: the home feed and the screens its header and banners open. */
 class HomeTest : AppTest() {
 
-    /** The backend's data, to add rows before a screen asks for them. */
+    /** The backend's data, to add rows before a screen asks for them (no call of the app adds these). */
     private val db get() = Backend::class.java.getDeclaredField("db").run { isAccessible = true; get(backend) as JsonObject }
 
     private fun addRows(key: String, count: Int, row: (Int) -> String) =
             repeat(count) { db.getAsJsonArray(key).add(JsonParser().parse(row(it))) }
-
-    /** The app's rows of an IRecyclerView (two rows come before them, two after). */
-    private fun items(list: RecyclerView) = list.adapter!!.itemCount - 4
-
-    /** The row at adapter [position], scrolled into view. */
-    private fun row(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idle()
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    /** A scroll that ends at the bottom of the list, which asks for the next page. */
-    private fun scrollToEnd(list: RecyclerView) {
-        row(list, list.adapter!!.itemCount - 1)
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
-    }
-
-    /** The first page of [list] holds 10 of [total] rows; the end loads the rest, then load-more stops. */
-    private fun pagesTo(list: IRecyclerView, total: Int) {
-        idleUntil { !list.isRefreshing }
-        assertEquals(10, items(list))
-        assertTrue(list.isLoadMoreEnabled)
-        scrollToEnd(list)
-        idleUntil { items(list) == total }
-        scrollToEnd(list)
-        assertFalse(list.isLoadMoreEnabled)
-        assertEquals(total, items(list))
-    }
 
     private val MainFragment.list get() = view!!.findViewById<IRecyclerView>(R.id.main_rv)
 
@@ -93,15 +64,15 @@ class HomeTest : AppTest() {
         fun dots() = (0 until dots.childCount).map { shadowOf(dots.getChildAt(it).background).createdFromResId }
         idleUntil { pager.adapter != null }
         assertEquals(listOf(R.drawable.point_focured, R.drawable.point_nomal), dots())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        idle(Duration.ofSeconds(4))
         assertEquals(1, pager.currentItem)
         assertEquals(listOf(R.drawable.point_nomal, R.drawable.point_focured), dots())
 
         val list = home.list
-        assertEquals(3, items(list))
+        assertEquals(3, list.iAdapter.itemCount)
         assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE),
                 (2..4).map { row(list, it).findViewById<View>(R.id.main_item_video_play_iv).visibility })
-        while (shadowOf(main).nextStartedActivity != null) Unit
+        shadowOf(main).clearNextStartedActivities()
         row(list, 1).performClick()
         assertNull(shadowOf(main).nextStartedActivity)
 
@@ -137,7 +108,7 @@ class HomeTest : AppTest() {
         touch(MotionEvent.ACTION_UP, 400f)
         assertTrue(list.isRefreshing)
         idleUntil { !list.isRefreshing }
-        assertEquals(10, items(list))
+        assertEquals(10, list.iAdapter.itemCount)
         assertTrue(list.isLoadMoreEnabled)
     }
 
@@ -187,7 +158,7 @@ class HomeTest : AppTest() {
         shadowOf(page).webViewClient.onPageStarted(page, url, null)
         assertTrue("加载中..." in texts(root))
         shadowOf(page).webViewClient.onPageFinished(page, url)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        idle(Duration.ofSeconds(1))
         assertFalse("加载中..." in texts(root))
 
         web.findViewById<View>(R.id.rightIV).performClick()
@@ -255,7 +226,7 @@ class HomeTest : AppTest() {
         idleUntil { screen.list.size == 3 }
         screen.findViewById<View>(R.id.choose_class_tv).performClick()
         val courses = shadowOf(app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.class_rv)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(listOf("少儿英语试听课", "数学思维试听课", "创意美术试听课"), texts(courses))
         row(courses, 1).performClick()
         assertEquals("数学思维试听课", screen.findViewById<TextView>(R.id.choose_class_tv).text.toString())
@@ -264,9 +235,8 @@ class HomeTest : AppTest() {
         idleUntil { ShadowDialog.getLatestDialog() != null }
         assertEquals(JsonParser().parse("""{"grade":"五年级","mobile":"13800000000","school":"阳光小学",
                 "subscribeCourseId":"8002","userName":"张小明","userId":"1001"}"""), db.getAsJsonArray("bookings")[0])
-        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
-        assertTrue("预约结果" in texts(dialog))
-        tap(dialog, "确定")
+        assertTrue("预约结果" in texts(dialog()))
+        tap(dialog(), "确定")
         assertTrue(screen.isFinishing)
     }
 
@@ -279,7 +249,7 @@ class HomeTest : AppTest() {
         pagesTo(list, 12)
 
         screen.findViewById<EditText>(R.id.search_et).setText("数学")
-        idleUntil { items(list) == 1 }
+        idleUntil { list.iAdapter.itemCount == 1 }
         assertFalse(list.isLoadMoreEnabled)
         assertTrue("趣味数学：鸡兔同笼" in texts(row(list, 2)))
         repeat(2) {

@@ -1,7 +1,6 @@
 package com.peltevia.student
 
 import android.content.Context
-import android.os.Looper
 import cn.jpush.android.api.JPushInterface
 import com.peltevia.student.mvp.view.GuideActivity
 import com.peltevia.student.mvp.view.LoginActivity
@@ -9,15 +8,14 @@ import com.peltevia.student.mvp.view.MainActivity
 import com.peltevia.student.mvp.view.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 class LaunchTest : AppTest() {
 
     private fun launch(): String {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val splash = open(SplashActivity::class.java)
+        idle(Duration.ofSeconds(3))
         return shadowOf(splash).nextStartedActivity.component!!.className
     }
 

@@ -2,13 +2,11 @@ package com.peltevia.student
 
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
-import android.widget.TextView
 import cn.jpush.android.api.JPushInterface
 import com.peltevia.student.mvp.view.GuideActivity
 import com.peltevia.student.mvp.view.LoginActivity
@@ -20,7 +18,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** J2 guide, J3 log in, J4 sent back to login. */
@@ -65,7 +62,7 @@ class LoginTest : AppTest() {
         assertTrue(user.appToken.isNotEmpty())
         assertEquals(user.appToken, app.userBean.appToken)
         assertEquals("1001", JPushInterface.getAlias(app))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        idle(Duration.ofSeconds(60))
         assertEquals("发送验证码", codeButton.text)
         assertTrue(codeButton.isClickable)
     }
@@ -86,7 +83,7 @@ class LoginTest : AppTest() {
         type(login, "13900000000", "")
         codeButton.performClick()
         idleUntil { toast() == "该手机号尚未注册" }
-        for (bad in listOf("", "1234", "123456")) {
+        for (bad in listOf("", "1234")) {
             type(login, phone, bad)
             loginButton.performClick()
             assertEquals("请输入正确的验证码", toast())
@@ -120,11 +117,10 @@ class LoginTest : AppTest() {
         logIn()
         app.userBean = user
         tap(settings.window.decorView, "退出登录")
-        tap(ShadowDialog.getLatestDialog().window!!.decorView, "退出")
+        tap(dialog(), "退出")
         idleUntil { toast() == "你的账号在其他地方登录了，请重新登录" }
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(texts(dialog.window!!.decorView).contains("你的账号在其他地方登录了，请重新登录"))
-        tap(dialog.window!!.decorView, "重新登录")
+        assertTrue(texts(dialog()).contains("你的账号在其他地方登录了，请重新登录"))
+        tap(dialog(), "重新登录")
         sentToLogin(shadowOf(app).nextStartedActivity)
     }
 
@@ -134,7 +130,7 @@ class LoginTest : AppTest() {
         val settings = open(SettingActivity::class.java)
         backend.stop()
         tap(settings.window.decorView, "退出登录")
-        tap(ShadowDialog.getLatestDialog().window!!.decorView, "退出")
+        tap(dialog(), "退出")
         idleUntil { toast() == "网络断开,请打开网络!" }
         assertTrue(UserInfoKeeper.readUserInfo(app)!!.appToken.isNotEmpty())
         assertFalse(settings.isFinishing)

@@ -1,7 +1,6 @@
 package com.peltevia.student
 
 import android.content.Intent
-import android.os.Looper
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
@@ -27,11 +26,6 @@ class MainTest : AppTest() {
 
     private fun icon(bar: JPTabBar, tab: Int) =
             shadowOf(((bar.getChildAt(tab) as ViewGroup).getChildAt(0) as ImageView).drawable).createdFromResId
-
-    private fun tab(bar: JPTabBar, tab: Int) {
-        bar.getChildAt(tab).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     /** Runs [block] and tells whether it asked the JVM to exit (the exit is refused). */
     private fun exits(block: () -> Unit): Boolean {
@@ -61,7 +55,7 @@ class MainTest : AppTest() {
         assertEquals(listOf(main.mainFragment, main.myClassFragment, main.integralFragment, main.mineFragment),
                 (0..3).map { (pager.adapter as FragmentPagerAdapter).getItem(it) })
 
-        tab(bar, 3)
+        tap(bar, "我的")
         assertEquals(3, pager.currentItem)
         assertEquals(R.drawable.main_icon_unsel, icon(bar, 0))
         assertEquals(R.drawable.mine_icon_sel, icon(bar, 3))
@@ -69,7 +63,7 @@ class MainTest : AppTest() {
         val classes = main.myClassFragment.view!!.findViewById<RecyclerView>(R.id.classNameRV)
         idleUntil { classes.adapter != null }
         val loaded = classes.adapter
-        tab(bar, 1)
+        tap(bar, "我的班级")
         assertEquals(1, pager.currentItem)
         idleUntil { classes.adapter !== loaded }
         assertEquals(2, classes.adapter!!.itemCount)
@@ -85,9 +79,8 @@ class MainTest : AppTest() {
         logIn()
         open(MainActivity::class.java)
         idleUntil { ShadowDialog.getLatestDialog() != null }
-        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
-        assertTrue(texts(dialog).containsAll(listOf("检查到新版本", "是否要更新软件？", "取消")))
-        tap(dialog, "更新")
+        assertTrue(texts(dialog()).containsAll(listOf("检查到新版本", "是否要更新软件？", "取消")))
+        tap(dialog(), "更新")
         val download = shadowOf(app).nextStartedService
         assertEquals(DownloadService::class.java.name, download.component!!.className)
         assertTrue(download.getStringExtra("ApkUrl")!!.endsWith("api/download/student"))

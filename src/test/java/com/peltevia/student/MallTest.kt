@@ -1,21 +1,17 @@
 package com.peltevia.student
 
-import android.os.Looper
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
+import com.aspsine.irecyclerview.IRecyclerView
 import com.peltevia.student.mvp.view.IntegralDetailActivity
 import com.peltevia.student.mvp.view.IntegralRankingActivity
 import com.peltevia.student.mvp.view.MainActivity
 import com.peltevia.student.mvp.view.MyProductActivity
-import com.peltevia.student.net.OkHttpUtils
-import com.peltevia.student.net.RetrofitService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** Points mall (tab 2), points history and exchange history. */
 class MallTest : AppTest() {
@@ -31,28 +27,26 @@ class MallTest : AppTest() {
         return mall
     }
 
-    private fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
-
     /** Taps "兑换" on the product [name] and returns the dialog that opens. */
     private fun buy(mall: View, name: String): View {
-        val list = mall.findViewById<RecyclerView>(R.id.shopping_rv)
-        tap((0 until list.childCount).map { list.getChildAt(it) }.first { name in texts(it) }, "兑换")
+        tap(row(mall.findViewById(R.id.shopping_rv), name), "兑换")
         return dialog()
     }
 
-    private fun score(mall: View) = mall.findViewById<TextView>(R.id.shopping_score_tv).text.toString()
+    /** The score in the mall's header (which scrolls away with the products). */
+    private fun score() = main.integralFragment.headerView.findViewById<TextView>(R.id.shopping_score_tv).text.toString()
 
     @Test
     fun buyingLowersTheBalanceAndShowsInBothHistories() {
         logIn()
         val mall = openMall()
-        assertEquals("120", score(mall))
+        assertEquals("120", score())
         val confirm = buy(mall, "彩色铅笔套装")
         assertTrue("确定要兑换商品？" in texts(confirm))
         tap(confirm, "兑换")
         idleUntil { "恭喜你，花费80积分兑换 彩色铅笔套装 成功！" in texts(dialog()) }
         assertTrue("企鹅币余额：40" in texts(dialog()))
-        assertEquals("40", score(mall))
+        assertEquals("40", score())
         assertEquals(40, UserInfoKeeper.readUserInfo(app)!!.score)
         assertEquals(40, app.userBean.score)
 
@@ -79,7 +73,7 @@ class MallTest : AppTest() {
         val refusal = buy(mall, "卡通笔记本") // 30
         assertTrue("企鹅币余额不足兑换该商品！" in texts(refusal))
         assertFalse("兑换" in texts(refusal))
-        assertEquals("30", score(mall))
+        assertEquals("30", score())
     }
 
     @Test
@@ -90,40 +84,21 @@ class MallTest : AppTest() {
         val mall = openMall()
         tap(buy(mall, "益智拼图"), "兑换")
         idleUntil { toast() == "企鹅币不足，兑换失败" }
-        assertEquals("500", score(mall))
+        assertEquals("500", score())
         assertEquals(500, UserInfoKeeper.readUserInfo(app)!!.score)
         assertEquals(500, app.userBean.score)
     }
 
     @Test
-    fun pointsHistoryShowsTotalsAndSignedEntries() {
+    fun pointsHistoryShowsTotalsAndPagesSignedEntries() {
         logIn()
+        repeat(10) { service.addScore(body("desc" to "答题", "score" to 1)).toBlocking().first() }
         val points = open(IntegralDetailActivity::class.java)
-        idleUntil { "累计获得： 150" in texts(points.window.decorView) }
-        val shown = texts(points.window.decorView)
-        assertTrue(shown.containsAll(listOf("120", "昨日获得： 0", "新学员注册奖励", "+60", "积分兑换商品卡通笔记本", "-30")))
-    }
-
-    @Test
-    fun pointsHistoryLoadsMorePagesUntilTheLast() {
-        logIn()
-        val service = RetrofitService.init(app)
-        repeat(10) {
-            service.addScore(OkHttpUtils.createRequestBody(hashMapOf("desc" to "答题", "score" to 1, "userId" to "1001"), app)!!)
-                    .toBlocking().first()
-        }
-        val points = open(IntegralDetailActivity::class.java)
-        val list = points.findViewById<com.aspsine.irecyclerview.IRecyclerView>(R.id.integral_rv)
-        idleUntil { list.iAdapter.itemCount == 10 }
-        assertTrue(list.isLoadMoreEnabled)
-        fun scrollToEnd() {
-            list.scrollToPosition(list.adapter!!.itemCount - 1)
-            shadowOf(Looper.getMainLooper()).idle()
-            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
-        }
-        scrollToEnd()
-        idleUntil { list.iAdapter.itemCount == 14 }
-        scrollToEnd()
-        assertFalse(list.isLoadMoreEnabled)
+        idleUntil { "累计获得： 160" in texts(points.window.decorView) }
+        assertTrue(texts(points.window.decorView).containsAll(listOf("130", "昨日获得： 0", "答题", "+1")))
+        val list = points.findViewById<IRecyclerView>(R.id.integral_rv)
+        pagesTo(list, 14)
+        assertEquals("+60", texts(row(list, "新学员注册奖励")).last())
+        assertEquals("-30", texts(row(list, "积分兑换商品卡通笔记本")).last())
     }
 }

@@ -3,9 +3,7 @@ package com.peltevia.student
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -21,10 +19,8 @@ import com.peltevia.student.mvp.view.PayLogActivity
 import com.peltevia.student.mvp.view.SettingActivity
 import com.peltevia.student.mvp.view.UserInfoActivity
 import com.peltevia.student.net.OkHttpUtils
-import com.peltevia.student.net.RetrofitService
 import com.peltevia.student.service.DownloadService
 import com.peltevia.student.utils.VideoImgKeeper
-import com.peltevia.student.weight.tabbar.JPTabBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -40,26 +36,11 @@ import javax.imageio.ImageIO
 /** J30 Me tab, J29 profile and avatar, and Settings: J6 update check, J36 clear cache, J37 log out. */
 class MineTest : AppTest() {
 
-    /** Answers the runtime permissions that [activity] asked for last, as the user does in the system's prompt. */
-    private fun answer(activity: Activity, granted: Boolean): List<String> {
-        val prompt = shadowOf(activity).nextStartedActivity
-        val names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
-        val asked = prompt.getStringArrayExtra(names)!!
-        if (granted) shadowOf(app).grantPermissions(*asked)
-        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, Intent().putExtra(names, asked)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size) { result }))
-        shadowOf(Looper.getMainLooper()).idle()
-        return asked.toList()
-    }
-
-    private fun dialog() = ShadowDialog.getLatestDialog().window!!.decorView
-
     @Test
     fun meTabShowsTheAccountAndOpensEachScreen() {
         logIn()
         val main = open(MainActivity::class.java)
-        main.findViewById<JPTabBar>(R.id.main_tabbar).getChildAt(3).performClick()
+        tap(main.window.decorView, "我的")
         val mine = main.mineFragment.view!!
         assertTrue(texts(mine).containsAll(listOf("我", "张小明", "13800000000", "120 企鹅币")))
         val name = mine.findViewById<TextView>(R.id.mine_user_name_tv)
@@ -87,12 +68,12 @@ class MineTest : AppTest() {
         idleUntil { shown(avatar) == 1 }
 
         avatar.performClick()
-        assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA), answer(profile, false))
+        assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA), answerPermissions(profile, false))
         assertEquals("您没有授权该权限，请在设置中打开授权", toast())
         assertNull(shadowOf(profile).nextStartedActivity)
 
         avatar.performClick()
-        answer(profile, true)
+        answerPermissions(profile, true)
         val picker = opened(profile)
         val photo = File(app.cacheDir, "photo.png")
         ImageIO.write(BufferedImage(5, 3, BufferedImage.TYPE_INT_RGB), "png", photo)
@@ -109,11 +90,11 @@ class MineTest : AppTest() {
         logIn()
         val settings = open(SettingActivity::class.java)
         tap(settings.window.decorView, "检查更新")
-        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), answer(settings, false))
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), answerPermissions(settings, false))
         assertEquals("APP更新需要文件存储权限，请开启文件存储权限", toast())
         assertNull(ShadowDialog.getLatestDialog())
         tap(settings.window.decorView, "检查更新")
-        answer(settings, true)
+        answerPermissions(settings, true)
         idleUntil { ShadowDialog.getLatestDialog() != null }
         assertTrue(texts(dialog()).containsAll(listOf("检查到新版本", "是否要更新软件？")))
         tap(dialog(), "更新")
@@ -148,7 +129,7 @@ class MineTest : AppTest() {
         assertTrue(UserInfoKeeper.readUserInfo(app)!!.appToken.isNullOrEmpty())
         assertTrue(app.userBean.appToken.isNullOrEmpty())
         assertEquals(LoginActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
-        val after = RetrofitService.init(app).getUserTotalIntegral(OkHttpUtils.createRequestBody("{\"token\":\"$token\"}"))
+        val after = service.getUserTotalIntegral(OkHttpUtils.createRequestBody("{\"token\":\"$token\"}"))
         assertEquals(300, after.toBlocking().first().code)
     }
 }

@@ -1,6 +1,5 @@
 package com.peltevia.student
 
-import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.peltevia.student.mvp.view.AppraiseActivity
@@ -12,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** J18: my classes, tab 1 of the main screen. */
 class MyClassTest : AppTest() {
@@ -23,7 +21,7 @@ class MyClassTest : AppTest() {
         val main = open(MainActivity::class.java)
         val tab = main.myClassFragment
         idleUntil { tab.adapter != null }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        idle()
         val list = tab.view!!.findViewById<RecyclerView>(R.id.classNameRV)
         assertEquals(listOf("英语提高班", "数学思维班"), texts(list))
         assertEquals("3001", tab.adapter!!.selClassBean.id)
@@ -46,7 +44,7 @@ class MyClassTest : AppTest() {
         // The chat the first tile opens holds that class's talk with its teacher.
         tab.view!!.findViewById<View>(R.id.message_chage_layout).performClick()
         val chat = opened(main)
-        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); texts(chat.window.decorView).contains("小明家长您好，本周五的数学课改到下午三点，请准时到校。") }
+        idleUntil { idle(); texts(chat.window.decorView).contains("小明家长您好，本周五的数学课改到下午三点，请准时到校。") }
         assertTrue(texts(chat.window.decorView).contains("家校互动"))
     }
 }

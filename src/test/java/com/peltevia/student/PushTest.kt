@@ -1,56 +1,28 @@
 package com.peltevia.student
 
-import android.app.Activity
-import android.app.ActivityManager
 import android.content.Intent
-import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
-import com.peltevia.student.beans.Message
 import com.peltevia.student.mvp.view.AppraiseActivity
 import com.peltevia.student.mvp.view.AttanceActivity
 import com.peltevia.student.mvp.view.ChatWithTeacherActivity
 import com.peltevia.student.mvp.view.MainActivity
 import com.peltevia.student.mvp.view.PayLogActivity
 import com.peltevia.student.mvp.view.WorkInfoActivity
-import com.peltevia.student.receiver.MyJPushMessageReceiver
-import com.stfalcon.chatkit.messages.MessagesList
-import com.stfalcon.chatkit.messages.MessagesListAdapter
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** J21 push received and J22 push opened, as JPush delivers them to the app's receiver. */
 class PushTest : AppTest() {
 
-    private fun push(action: String, msgType: Int, info: JSONObject?) {
-        val extra = JSONObject().put("msgType", msgType)
-        if (info != null) extra.put("info", info)
-        MyJPushMessageReceiver().onReceive(app, Intent("cn.jpush.android.intent.$action").putExtra("cn.jpush.android.EXTRA", extra.toString()))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun info(classId: String, content: String, type: Int = 1) =
-            JSONObject().put("classId", classId).put("content", content).put("type", type).put("sendUserId", "2001")
-
-    /** The screen in front, as the system reports the app's task. */
-    private fun onTop(screen: Activity) = shadowOf(app.getSystemService(ActivityManager::class.java))
-            .setTasks(listOf(ActivityManager.RunningTaskInfo().apply { topActivity = screen.componentName }))
-
-    @Suppress("UNCHECKED_CAST")
-    private fun messages(screen: Activity) = (screen.findViewById<MessagesList>(R.id.messagesList).adapter as MessagesListAdapter<Message>)
-            .items.mapNotNull { it.item as? Message }
-
     @Test
     fun aPushForTheOpenChatShowsInIt_notOneForAnotherPanelOrClass() {
         logIn()
-        val chat = open(ChatWithTeacherActivity::class.java, Intent(app, ChatWithTeacherActivity::class.java)
-                .putExtra("classId", "3001").putExtra("type", 1).putExtra("teacherId", "2001"))
-        idleUntil { messages(chat).isNotEmpty() }
+        val chat = openChat()
         val shown = messages(chat).size
         onTop(chat)
         push("NOTIFICATION_RECEIVED", 2, info("3001", "别的面板"))
@@ -71,9 +43,7 @@ class PushTest : AppTest() {
         assertEquals("你有新消息", tab.view!!.findViewById<TextView>(R.id.voice_update_tv).text.toString())
         push("NOTIFICATION_RECEIVED", 3, info("3002", "本周内容更新"))
         assertEquals("", tab.view!!.findViewById<TextView>(R.id.work_info_tv).text.toString())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        val dot = tab.view!!.findViewById<RecyclerView>(R.id.classNameRV).findViewHolderForAdapterPosition(1)!!
-                .itemView.findViewById<View>(R.id.my_class_new_msg_view)
+        val dot = row(tab.view!!.findViewById<RecyclerView>(R.id.classNameRV), 1).findViewById<View>(R.id.my_class_new_msg_view)
         assertEquals(View.VISIBLE, dot.visibility)
     }
 

@@ -1,8 +1,6 @@
 package com.peltevia.student
 
-import android.app.Dialog
 import android.content.Intent
-import android.os.Looper
 import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
 import android.view.View
@@ -10,11 +8,9 @@ import android.widget.TextView
 import com.peltevia.student.mvp.view.AnswerResultActivity
 import com.peltevia.student.mvp.view.ChallengeIntegralActivity
 import com.peltevia.student.mvp.view.QuestionActivity
-import com.peltevia.student.net.RetrofitService
-import com.peltevia.student.net.OkHttpUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -33,21 +29,14 @@ class QuizTest : AppTest() {
     private fun page(quiz: QuestionActivity): View =
             quiz.fragmentArrayList[quiz.findViewById<ViewPager>(R.id.question_vp).currentItem].view!!
 
-    /** Chooses [option] (A–D, or none) on the current question and submits; the dialog that shows. */
-    private fun answer(quiz: QuestionActivity, option: Char?): Dialog? {
-        val page = page(quiz)
-        if (option != null) page.findViewById<View>(listOf(R.id.radioButton_a, R.id.radioButton_b, R.id.radioButton_c, R.id.radioButton_d)[option - 'A']).performClick()
-        page.findViewById<View>(R.id.submit_answer).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return ShadowDialog.getLatestDialog()
+    /** Chooses [option] (A–D) on the current question and submits; the dialog that shows. */
+    private fun answer(quiz: QuestionActivity, option: Char): View {
+        page(quiz).findViewById<View>(listOf(R.id.radioButton_a, R.id.radioButton_b, R.id.radioButton_c, R.id.radioButton_d)[option - 'A']).performClick()
+        tap(page(quiz), "提交")
+        return dialog()
     }
 
-    private fun Dialog.texts() = texts(window!!.decorView)
-
-    private fun Dialog.tap(text: String) = tap(window!!.decorView, text)
-
-    private fun pointsOnServer() = RetrofitService.init(app).getUserTotalIntegral(OkHttpUtils.createRequestBody(HashMap(), app)!!)
-            .toBlocking().first().data.score
+    private fun pointsOnServer() = service.getUserTotalIntegral(body()).toBlocking().first().data.score
 
     @Test
     fun theTimedQuiz_rightAndWrongAnswers_thenThePointsAndTheResult() {
@@ -56,7 +45,7 @@ class QuizTest : AppTest() {
         val tabs = challenge.findViewById<TabLayout>(R.id.challenge_integral_tab)
         assertEquals(listOf("闯关答题", "限时答题"), (0..1).map { tabs.getTabAt(it)!!.text.toString() })
         tabs.getTabAt(1)!!.select()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val rules = challenge.fragmentArrayList[1].view!!
         assertEquals("限时答题规则", rules.findViewById<TextView>(R.id.name_tv).text.toString())
         tap(rules, "开始答题")
@@ -67,18 +56,18 @@ class QuizTest : AppTest() {
         assertTrue(texts(quiz.window.decorView).contains("限时答题"))
         assertTrue(page(quiz).let { texts(it) }.contains("“图书馆”用英语怎么说？"))
 
-        val none = ShadowDialog.getLatestDialog()
-        assertSame(none, answer(quiz, null))
-        val right = answer(quiz, 'B')!!
-        assertTrue(right.texts().contains("太棒了，回答正确！"))
-        right.tap("下一题")
+        tap(page(quiz), "提交")
+        assertNull(ShadowDialog.getLatestDialog())
+        val right = answer(quiz, 'B')
+        assertTrue(texts(right).contains("太棒了，回答正确！"))
+        tap(right, "下一题")
         assertEquals(1, quiz.findViewById<ViewPager>(R.id.question_vp).currentItem)
-        val wrong = answer(quiz, 'A')!!
-        assertTrue(wrong.texts().contains("太遗憾，回答错误！"))
-        wrong.tap("下一题")
-        val done = answer(quiz, 'B')!!
-        assertTrue(done.texts().containsAll(listOf("恭喜你，答题完成！", "现在您得到企鹅币：20")))
-        done.tap("查看结果")
+        val wrong = answer(quiz, 'A')
+        assertTrue(texts(wrong).contains("太遗憾，回答错误！"))
+        tap(wrong, "下一题")
+        val done = answer(quiz, 'B')
+        assertTrue(texts(done).containsAll(listOf("恭喜你，答题完成！", "现在您得到企鹅币：20")))
+        tap(done, "查看结果")
         idleUntil { UserInfoKeeper.readUserInfo(app)!!.score == 140 }
         assertEquals(140, pointsOnServer())
         val result = opened(quiz) as AnswerResultActivity
@@ -91,20 +80,18 @@ class QuizTest : AppTest() {
         val quiz = quiz(2)
         assertTrue(texts(quiz.window.decorView).containsAll(listOf("闯关答题", "1/3")))
         quiz.onBackPressed()
-        val ask = ShadowDialog.getLatestDialog()
-        assertTrue(ask.texts().containsAll(listOf("确认退出答题？", "退出后将不保存你的本次练习记录")))
-        ask.tap("取消")
+        assertTrue(texts(dialog()).containsAll(listOf("确认退出答题？", "退出后将不保存你的本次练习记录")))
+        tap(dialog(), "取消")
         assertFalse(quiz.isFinishing)
 
-        val wrong = answer(quiz, 'B')!!
-        assertTrue(wrong.texts().containsAll(listOf("太遗憾，回答错误！", "退出")))
-        wrong.tap("查看解析")
+        val wrong = answer(quiz, 'B')
+        assertTrue(texts(wrong).containsAll(listOf("太遗憾，回答错误！", "退出")))
+        tap(wrong, "查看解析")
         assertTrue(texts(page(quiz)).containsAll(listOf("正确答案：A  你的答案：B", "一般名词直接加 s：apples。")))
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
-        val timeOut = ShadowDialog.getLatestDialog()
-        assertTrue(timeOut.texts().containsAll(listOf("时间用完", "太遗憾了，答题时间到！")))
-        timeOut.tap("退出")
+        idle(Duration.ofMinutes(2))
+        assertTrue(texts(dialog()).containsAll(listOf("时间用完", "太遗憾了，答题时间到！")))
+        tap(dialog(), "退出")
         assertTrue(quiz.isFinishing)
     }
 
@@ -112,9 +99,9 @@ class QuizTest : AppTest() {
     fun allWrongGivesNoPointsAndNoServerCall() {
         logIn()
         val quiz = quiz(1)
-        answer(quiz, 'A')!!.tap("下一题")
-        answer(quiz, 'A')!!.tap("下一题")
-        answer(quiz, 'A')!!.tap("查看结果")
+        tap(answer(quiz, 'A'), "下一题")
+        tap(answer(quiz, 'A'), "下一题")
+        tap(answer(quiz, 'A'), "查看结果")
         val result = opened(quiz) as AnswerResultActivity
         assertTrue(texts(result.window.decorView).containsAll(listOf("0", "0/3")))
         assertEquals(120, pointsOnServer())
@@ -124,11 +111,11 @@ class QuizTest : AppTest() {
     fun theLevelQuizAllRightAddsItsPointsAndLeaves() {
         logIn()
         val quiz = quiz(2)
-        answer(quiz, 'A')!!.tap("下一题")
-        answer(quiz, 'A')!!.tap("下一题")
-        val done = answer(quiz, 'B')!!
-        assertTrue(done.texts().containsAll(listOf("恭喜你，闯关成功！", "现在您得到企鹅币：15")))
-        done.tap("退出")
+        tap(answer(quiz, 'A'), "下一题")
+        tap(answer(quiz, 'A'), "下一题")
+        val done = answer(quiz, 'B')
+        assertTrue(texts(done).containsAll(listOf("恭喜你，闯关成功！", "现在您得到企鹅币：15")))
+        tap(done, "退出")
         idleUntil { quiz.isFinishing }
         assertEquals(135, pointsOnServer())
         assertEquals(null, shadowOf(quiz).nextStartedActivity)

@@ -1,8 +1,6 @@
 package com.peltevia.student
 
-import android.os.Looper
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
@@ -15,7 +13,7 @@ class StartApp : AppTest() {
     @Test
     fun start() {
         val splash = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        idle(Duration.ofSeconds(3))
         val screen = opened(splash)
         println("Screen: " + screen.javaClass.simpleName)
         texts(screen.window.decorView).forEach { println("  " + it) }

@@ -12,8 +12,6 @@ import com.peltevia.student.beans.TeacherVideoBean
 import com.peltevia.student.mvp.view.IntegralRankingActivity
 import com.peltevia.student.mvp.view.PhotoViewActivity
 import com.peltevia.student.mvp.view.PlayVideoActivity
-import com.peltevia.student.net.OkHttpUtils
-import com.peltevia.student.net.RetrofitService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -28,10 +26,8 @@ class ViewersTest : AppTest() {
     private val photo get() = Intent(app, PhotoViewActivity::class.java)
             .putExtra("url", "${server}upload/img/photo.png").putExtra("id", "7103").putExtra("type", 9)
 
-    private fun body(vararg pairs: Pair<String, Any>) = OkHttpUtils.createRequestBody(hashMapOf(*pairs), app)
-
     /** The (collectId, source) pairs of the server's collection list. */
-    private fun collected() = RetrofitService.init(app).getCollectionList(body("page" to 1, "size" to 10))
+    private fun collected() = service.getCollectionList(body("page" to 1, "size" to 10))
             .toBlocking().first().data.map { it.collectId to it.source }
 
     private fun icon(screen: Activity) = shadowOf(screen.findViewById<ImageView>(R.id.collection_btn).drawable).createdFromResId
@@ -65,7 +61,7 @@ class ViewersTest : AppTest() {
     @Test
     fun videoPlayerPlaysCollectsAndReleasesOnLeaving() {
         logIn()
-        RetrofitService.init(app).addCollect(body("collectId" to "7202", "source" to 1)).toBlocking().first()
+        service.addCollect(body("collectId" to "7202", "source" to 1)).toBlocking().first()
         val video = TeacherVideoBean().apply {
             id = "7202"; title = "趣味数学：鸡兔同笼"; url = "${server}upload/video/lesson2.mp4"
         }
