@@ -9,9 +9,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
-import backend.Backend
 import com.aspsine.irecyclerview.IRecyclerView
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.peltevia.student.beans.BannerBean
 import com.peltevia.student.beans.TeacherVideoBean
@@ -39,7 +37,7 @@ import java.time.Duration
 class HomeTest : AppTest() {
 
     /** The backend's data, to add rows before a screen asks for them (no call of the app adds these). */
-    private val db get() = Backend::class.java.getDeclaredField("db").run { isAccessible = true; get(backend) as JsonObject }
+    private val db get() = backend.db()
 
     private fun addRows(key: String, count: Int, row: (Int) -> String) =
             repeat(count) { db.getAsJsonArray(key).add(JsonParser().parse(row(it))) }
