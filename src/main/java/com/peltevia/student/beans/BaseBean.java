@@ -16,39 +16,19 @@ public class BaseBean<T> {
 		return code;
 	}
 
-	public void setCode(int code) {
-		this.code = code;
-	}
-
 	public String getMessage() {
 		return message;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
 	}
 
 	public T getData() {
 		return data;
 	}
 
-	public void setData(T data) {
-		this.data = data;
-	}
-
 	public int getCount() {
 		return count;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
-	}
-
 	public int getPage() {
 		return page;
-	}
-
-	public void setPage(int page) {
-		this.page = page;
 	}
 }

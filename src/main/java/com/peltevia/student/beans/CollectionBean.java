@@ -16,47 +16,23 @@ public class CollectionBean {
 		return collectId;
 	}
 
-	public void setCollectId(String collectId) {
-		this.collectId = collectId;
-	}
-
 	public Integer getSource() {
 		return source;
-	}
-
-	public void setSource(Integer source) {
-		this.source = source;
 	}
 
 	public Integer getType() {
 		return type;
 	}
 
-	public void setType(Integer type) {
-		this.type = type;
-	}
-
 	public String getUrl() {
 		return url;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
 	}
 
 	public String getTitle() {
 		return title;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
 	public String getAddTime() {
 		return addTime;
-	}
-
-	public void setAddTime(String addTime) {
-		this.addTime = addTime;
 	}
 }

@@ -18,63 +18,31 @@ public class CurriculumScheduleBean {
 		return teacherHeadUrl;
 	}
 
-	public void setTeacherHeadUrl(String teacherHeadUrl) {
-		this.teacherHeadUrl = teacherHeadUrl;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public String getClassroom() {
 		return classroom;
 	}
 
-	public void setClassroom(String classroom) {
-		this.classroom = classroom;
-	}
-
 	public String getTeacherName() {
 		return teacherName;
-	}
-
-	public void setTeacherName(String teacherName) {
-		this.teacherName = teacherName;
 	}
 
 	public String getGrade() {
 		return grade;
 	}
 
-	public void setGrade(String grade) {
-		this.grade = grade;
-	}
-
 	public String getClassName() {
 		return className;
-	}
-
-	public void setClassName(String className) {
-		this.className = className;
 	}
 
 	public String getTag() {
 		return tag;
 	}
 
-	public void setTag(String tag) {
-		this.tag = tag;
-	}
-
 	public String getWeekdayTime() {
 		return weekdayTime;
-	}
-
-	public void setWeekdayTime(String weekdayTime) {
-		this.weekdayTime = weekdayTime;
 	}
 }

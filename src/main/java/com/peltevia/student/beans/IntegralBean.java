@@ -10,8 +10,4 @@ public class IntegralBean {
 	public int getScore() {
 		return score;
 	}
-
-	public void setScore(int score) {
-		this.score = score;
-	}
 }

@@ -13,23 +13,11 @@ public class IntegralDetailBean {
 		return desc;
 	}
 
-	public void setDesc(String desc) {
-		this.desc = desc;
-	}
-
 	public int getScoreType() {
 		return scoreType;
 	}
 
-	public void setScoreType(int scoreType) {
-		this.scoreType = scoreType;
-	}
-
 	public int getScore() {
 		return score;
-	}
-
-	public void setScore(int score) {
-		this.score = score;
 	}
 }

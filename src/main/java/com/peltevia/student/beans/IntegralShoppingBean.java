@@ -16,47 +16,23 @@ public class IntegralShoppingBean {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getGoodName() {
 		return goodName;
-	}
-
-	public void setGoodName(String goodName) {
-		this.goodName = goodName;
 	}
 
 	public int getNeedScore() {
 		return needScore;
 	}
 
-	public void setNeedScore(int needScore) {
-		this.needScore = needScore;
-	}
-
 	public int getScore() {
 		return score;
-	}
-
-	public void setScore(int score) {
-		this.score = score;
 	}
 
 	public String getImgUrl() {
 		return imgUrl;
 	}
 
-	public void setImgUrl(String imgUrl) {
-		this.imgUrl = imgUrl;
-	}
-
 	public String getAddTime() {
 		return addTime;
-	}
-
-	public void setAddTime(String addTime) {
-		this.addTime = addTime;
 	}
 }

@@ -13,23 +13,11 @@ public class IntegralTotalBean {
 		return score;
 	}
 
-	public void setScore(Double score) {
-		this.score = score;
-	}
-
 	public Double getYestodayScore() {
 		return yestodayScore;
 	}
 
-	public void setYestodayScore(Double yestodayScore) {
-		this.yestodayScore = yestodayScore;
-	}
-
 	public Double getHistoryScore() {
 		return historyScore;
-	}
-
-	public void setHistoryScore(Double historyScore) {
-		this.historyScore = historyScore;
 	}
 }

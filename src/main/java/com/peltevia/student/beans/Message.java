@@ -127,10 +127,6 @@ public class Message implements IMessage {
 		return toUserName;
 	}
 
-	public void setToUserName(String toUserName) {
-		this.toUserName = toUserName;
-	}
-
 	@Override
 	public Date getCreatedAt() {
 		return createdAt;

@@ -17,10 +17,6 @@ public class NotifyBean {
 		this.msgType = msgType;
 	}
 
-	public boolean isShow() {
-		return show;
-	}
-
 	public void setShow(boolean show) {
 		this.show = show;
 	}

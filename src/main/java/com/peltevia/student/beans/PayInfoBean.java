@@ -10,8 +10,4 @@ public class PayInfoBean {
 	public String getOrderStr() {
 		return orderStr;
 	}
-
-	public void setOrderStr(String orderStr) {
-		this.orderStr = orderStr;
-	}
 }

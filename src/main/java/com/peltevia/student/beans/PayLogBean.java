@@ -18,24 +18,12 @@ public class PayLogBean {
 		return addTime;
 	}
 
-	public void setAddTime(String addTime) {
-		this.addTime = addTime;
-	}
-
 	public String getActualPrice() {
 		return actualPrice;
 	}
 
-	public void setActualPrice(String actualPrice) {
-		this.actualPrice = actualPrice;
-	}
-
 	public List<BuyCourse> getCourseRecordList() {
 		return courseRecordList;
-	}
-
-	public void setCourseRecordList(List<BuyCourse> courseRecordList) {
-		this.courseRecordList = courseRecordList;
 	}
 
 	public int getStatus() {
@@ -50,15 +38,7 @@ public class PayLogBean {
 		return orderNum;
 	}
 
-	public void setOrderNum(String orderNum) {
-		this.orderNum = orderNum;
-	}
-
 	public int getPayType() {
 		return payType;
-	}
-
-	public void setPayType(int payType) {
-		this.payType = payType;
 	}
 }

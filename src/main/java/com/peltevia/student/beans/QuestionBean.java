@@ -23,64 +23,32 @@ public class QuestionBean implements Parcelable {
 		return question;
 	}
 
-	public void setQuestion(String question) {
-		this.question = question;
-	}
-
 	public String getA() {
 		return a;
-	}
-
-	public void setA(String a) {
-		this.a = a;
 	}
 
 	public String getB() {
 		return b;
 	}
 
-	public void setB(String b) {
-		this.b = b;
-	}
-
 	public String getC() {
 		return c;
-	}
-
-	public void setC(String c) {
-		this.c = c;
 	}
 
 	public String getD() {
 		return d;
 	}
 
-	public void setD(String d) {
-		this.d = d;
-	}
-
 	public String getAnswer() {
 		return answer;
-	}
-
-	public void setAnswer(String answer) {
-		this.answer = answer;
 	}
 
 	public String getAnalysis() {
 		return analysis;
 	}
 
-	public void setAnalysis(String analysis) {
-		this.analysis = analysis;
-	}
-
 	public int getScore() {
 		return score;
-	}
-
-	public void setScore(int score) {
-		this.score = score;
 	}
 
 	public boolean isRight() {

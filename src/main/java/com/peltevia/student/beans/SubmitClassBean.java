@@ -25,40 +25,20 @@ public class SubmitClassBean {
 		this.courseRecordList = courseRecordList;
 	}
 
-	public String getActualPrice() {
-		return actualPrice;
-	}
-
 	public void setActualPrice(String actualPrice) {
 		this.actualPrice = actualPrice;
-	}
-
-	public String getDiscount() {
-		return discount;
 	}
 
 	public void setDiscount(String discount) {
 		this.discount = discount;
 	}
 
-	public String getTotalPrice() {
-		return totalPrice;
-	}
-
 	public void setTotalPrice(String totalPrice) {
 		this.totalPrice = totalPrice;
 	}
 
-	public int getLevel() {
-		return level;
-	}
-
 	public void setLevel(int level) {
 		this.level = level;
-	}
-
-	public int getPayType() {
-		return payType;
 	}
 
 	public void setPayType(int payType) {

@@ -12,15 +12,7 @@ public class SubscribeCourseBean {
 		return id;
 	}
 
-	public void setId(Double id) {
-		this.id = id;
-	}
-
 	public String getCourseName() {
 		return courseName;
-	}
-
-	public void setCourseName(String courseName) {
-		this.courseName = courseName;
 	}
 }

@@ -13,23 +13,11 @@ public class TeacherInfoBean {
 		return imgUrl;
 	}
 
-	public void setImgUrl(String imgUrl) {
-		this.imgUrl = imgUrl;
-	}
-
 	public String getTeacherRemark() {
 		return teacherRemark;
 	}
 
-	public void setTeacherRemark(String teacherRemark) {
-		this.teacherRemark = teacherRemark;
-	}
-
 	public String getUserName() {
 		return userName;
-	}
-
-	public void setUserName(String userName) {
-		this.userName = userName;
 	}
 }

@@ -44,24 +44,12 @@ public class TeacherVideoBean implements Parcelable {
 		return addTime;
 	}
 
-	public void setAddTime(String addTime) {
-		this.addTime = addTime;
-	}
-
 	public String getUserName() {
 		return userName;
 	}
 
-	public void setUserName(String userName) {
-		this.userName = userName;
-	}
-
 	public String getTeacherImg() {
 		return teacherImg;
-	}
-
-	public void setTeacherImg(String teacherImg) {
-		this.teacherImg = teacherImg;
 	}
 
 	@Override

@@ -10,8 +10,4 @@ public class UpdateBean {
 	public int getValue() {
 		return value;
 	}
-
-	public void setValue(int value) {
-		this.value = value;
-	}
 }

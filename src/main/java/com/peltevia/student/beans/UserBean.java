@@ -21,10 +21,6 @@ public class UserBean {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getAppToken() {
 		return appToken;
 	}
@@ -53,32 +49,16 @@ public class UserBean {
 		return userName;
 	}
 
-	public void setUserName(String userName) {
-		this.userName = userName;
-	}
-
 	public String getTelphone() {
 		return telphone;
-	}
-
-	public void setTelphone(String telphone) {
-		this.telphone = telphone;
 	}
 
 	public String getSex() {
 		return sex;
 	}
 
-	public void setSex(String sex) {
-		this.sex = sex;
-	}
-
 	public String getAge() {
 		return age;
-	}
-
-	public void setAge(String age) {
-		this.age = age;
 	}
 
 	public String getBirthday() {
@@ -93,15 +73,7 @@ public class UserBean {
 		return school;
 	}
 
-	public void setSchool(String school) {
-		this.school = school;
-	}
-
 	public String getSchoolClass() {
 		return schoolClass;
-	}
-
-	public void setSchoolClass(String schoolClass) {
-		this.schoolClass = schoolClass;
 	}
 }
