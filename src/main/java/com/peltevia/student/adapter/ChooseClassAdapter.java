@@ -48,9 +48,7 @@ public class ChooseClassAdapter extends RecyclerView.Adapter<ChooseClassViewHold
             @Override
             public void onAmountChange(View view, int amount) {
                 course.setNum(amount);
-                if (chooseClassCallBack != null) {
-                    chooseClassCallBack.chooseClass(courseBeans);
-                }
+                chooseClassCallBack.chooseClass(courseBeans);
             }
         });
     }

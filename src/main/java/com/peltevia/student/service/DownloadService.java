@@ -29,9 +29,6 @@ public class DownloadService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (intent == null) {
-            return;
-        }
         File dir = getExternalFilesDir(null);
         if (dir == null) {
             dir = getFilesDir();

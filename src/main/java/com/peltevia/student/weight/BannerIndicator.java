@@ -23,10 +23,6 @@ public class BannerIndicator extends LinearLayout {
         }
     };
 
-    public BannerIndicator(Context context) {
-        super(context);
-    }
-
     public BannerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -52,9 +48,6 @@ public class BannerIndicator extends LinearLayout {
     }
 
     private void select(int position) {
-        if (count == 0) {
-            return;
-        }
         for (int i = 0; i < count; i++) {
             getChildAt(i).setBackgroundResource(i == position % count ? R.drawable.point_focured : R.drawable.point_nomal);
         }

@@ -12,10 +12,6 @@ public class CanScrollViewPager extends ViewPager {
 
     private boolean canScroll = true;
 
-    public CanScrollViewPager(Context context) {
-        super(context);
-    }
-
     public CanScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -71,7 +71,7 @@ public class CustomDialog extends Dialog {
         }
 
         /**
-         * Parts that were not set are left out; a button is shown only when its text was set.
+         * The message and each button are shown only when set.
          */
         public CustomDialog Create() {
             final CustomDialog dialog = new CustomDialog(context);
@@ -88,15 +88,10 @@ public class CustomDialog extends Dialog {
             background.setCornerRadius(8 * density);
             root.setBackground(background);
 
-            if (titleImage != 0) {
-                ImageView imageView = new ImageView(context);
-                imageView.setImageResource(titleImage);
-                root.addView(imageView);
-            }
-            if (!TextUtils.isEmpty(title)) {
-                TextView titleTV = addText(root, title, 18, padding / 2);
-                titleTV.setTypeface(Typeface.DEFAULT_BOLD);
-            }
+            ImageView imageView = new ImageView(context);
+            imageView.setImageResource(titleImage);
+            root.addView(imageView);
+            addText(root, title, 18, padding / 2).setTypeface(Typeface.DEFAULT_BOLD);
             if (!TextUtils.isEmpty(message)) {
                 addText(root, message, 15, padding / 2);
             }
@@ -144,9 +139,7 @@ public class CustomDialog extends Dialog {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onClick(dialog, which);
-                    }
+                    listener.onClick(dialog, which);
                 }
             });
         }

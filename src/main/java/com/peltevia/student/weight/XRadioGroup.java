@@ -1,7 +1,6 @@
 package com.peltevia.student.weight;
 
 import android.content.Context;
-import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,15 +29,9 @@ public class XRadioGroup extends LinearLayout {
             if (previous != null) {
                 previous.setChecked(false);
             }
-            if (onCheckedChangeListener != null) {
-                onCheckedChangeListener.onCheckedChanged(XRadioGroup.this, checkedId);
-            }
+            onCheckedChangeListener.onCheckedChanged(XRadioGroup.this, checkedId);
         }
     };
-
-    public XRadioGroup(Context context) {
-        super(context);
-    }
 
     public XRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,15 +48,8 @@ public class XRadioGroup extends LinearLayout {
             View child = group.getChildAt(i);
             if (child instanceof RadioButton) {
                 RadioButton button = (RadioButton) child;
-                if (button.getId() == View.NO_ID) {
-                    button.setId(ViewCompat.generateViewId());
-                }
                 if (button.isChecked()) {
-                    if (checkedId != View.NO_ID) {
-                        button.setChecked(false);
-                    } else {
-                        checkedId = button.getId();
-                    }
+                    checkedId = button.getId();
                 }
                 button.setOnCheckedChangeListener(childListener);
             } else if (child instanceof ViewGroup) {

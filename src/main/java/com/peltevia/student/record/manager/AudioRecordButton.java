@@ -38,11 +38,6 @@ public class AudioRecordButton extends AppCompatButton {
     private Dialog dialog;
     private TextView tipTV;
 
-    public AudioRecordButton(Context context) {
-        super(context);
-        setText(TEXT_NORMAL);
-    }
-
     public AudioRecordButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setText(TEXT_NORMAL);
@@ -137,7 +132,7 @@ public class AudioRecordButton extends AppCompatButton {
             if (!cancel) {
                 Toast.makeText(getContext(), "录音时间过短", Toast.LENGTH_SHORT).show();
             }
-        } else if (audioFinishRecorderListener != null) {
+        } else {
             audioFinishRecorderListener.onFinished(length / 1000f, file.getAbsolutePath());
         }
     }

@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 /**
  * Bottom tab bar. The titles (string ids) and icons (drawable ids) come from the host activity's
  * int array fields marked {@link Titles}, {@link NorIcons} and {@link SeleIcons}. The selected
- * tab shows its selected icon; with a container set, tabs and pages follow each other.
+ * tab shows its selected icon; tabs and the container's pages follow each other.
  */
 public class JPTabBar extends LinearLayout {
 
@@ -34,29 +34,18 @@ public class JPTabBar extends LinearLayout {
     private int selectIndex = -1;
     private ViewPager container;
     private OnTabSelectListener tabListener;
-    /** Kept for the host; this bar shows no badges, so it is never called. */
-    private BadgeDismissListener dismissListener;
     private OnItemClickListener onItemClickListener;
-
-    public JPTabBar(Context context) {
-        this(context, null);
-    }
 
     public JPTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         readHostFields(context);
-        if (titles != null) {
-            buildTabs();
-        }
+        buildTabs();
     }
 
     private void readHostFields(Context context) {
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
-        }
-        if (context == null) {
-            return;
         }
         try {
             for (Field field : context.getClass().getDeclaredFields()) {
@@ -97,9 +86,7 @@ public class JPTabBar extends LinearLayout {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(index);
-                    }
+                    onItemClickListener.onItemClick(index);
                     setSelectTab(index);
                 }
             });
@@ -122,13 +109,11 @@ public class JPTabBar extends LinearLayout {
 
     public void setSelectTab(int index) {
         select(index);
-        if (container != null && container.getCurrentItem() != index) {
-            container.setCurrentItem(index, false);
-        }
+        container.setCurrentItem(index, false);
     }
 
     private void select(int index) {
-        if (index == selectIndex || iconViews == null) {
+        if (index == selectIndex) {
             return;
         }
         if (selectIndex >= 0) {
@@ -138,17 +123,15 @@ public class JPTabBar extends LinearLayout {
         selectIndex = index;
         iconViews[index].setImageResource(seleIcons[index]);
         titleViews[index].setTextColor(getResources().getColor(R.color.colorPrimary));
-        if (tabListener != null) {
-            tabListener.onTabSelect(index);
-        }
+        tabListener.onTabSelect(index);
     }
 
     public void setTabListener(OnTabSelectListener tabListener) {
         this.tabListener = tabListener;
     }
 
+    /** This bar shows no badges, so the listener is never told. */
     public void setDismissListener(BadgeDismissListener dismissListener) {
-        this.dismissListener = dismissListener;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
