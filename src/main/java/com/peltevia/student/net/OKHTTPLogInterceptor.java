@@ -30,7 +30,7 @@ public class OKHTTPLogInterceptor implements Interceptor {
 
 	/** Uploads are not logged: their body is a file. */
 	private static String bodyText(RequestBody body) throws IOException {
-		if (body == null || body instanceof MultipartBody) {
+		if (body instanceof MultipartBody) {
 			return "";
 		}
 		Buffer buffer = new Buffer();

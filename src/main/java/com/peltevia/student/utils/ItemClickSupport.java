@@ -16,7 +16,7 @@ public class ItemClickSupport {
         @Override
         public void onClick(View v) {
             int position = recyclerView.getChildViewHolder(v).getAdapterPosition();
-            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
+            if (position != RecyclerView.NO_POSITION) {
                 onItemClickListener.onItemClicked(recyclerView, position, v);
             }
         }

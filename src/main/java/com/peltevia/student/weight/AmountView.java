@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.peltevia.student.utils.SizeUtils;
+
 /**
  * Quantity stepper: a "−" button, the count and a "+" button. The count never goes below 0; each
  * tap on a button reports the new count.
@@ -23,7 +25,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int cell = (int) (30 * getResources().getDisplayMetrics().density);
+        int cell = SizeUtils.dp2px(context, 30);
         decreaseTV = addCell("−", cell);
         amountTV = addCell(String.valueOf(amount), cell);
         increaseTV = addCell("+", cell);
@@ -58,9 +60,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
         } else {
             setAmount(amount + 1);
         }
-        if (onAmountChangeListener != null) {
-            onAmountChangeListener.onAmountChange(this, amount);
-        }
+        onAmountChangeListener.onAmountChange(this, amount);
     }
 
     public void setOnAmountChangeListener(OnAmountChangeListener onAmountChangeListener) {

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.peltevia.student.R;
+import com.peltevia.student.utils.SizeUtils;
 
 /**
  * A row of dots, one per page, that marks the page a ViewPager shows.
@@ -37,7 +38,7 @@ public class BannerIndicator extends LinearLayout {
         this.viewPager = viewPager;
         this.count = count;
         removeAllViews();
-        int margin = (int) (4 * getResources().getDisplayMetrics().density);
+        int margin = SizeUtils.dp2px(getContext(), 4);
         for (int i = 0; i < count; i++) {
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.setMargins(margin, 0, margin, 0);

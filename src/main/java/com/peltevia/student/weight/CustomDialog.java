@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.peltevia.student.R;
+import com.peltevia.student.utils.SizeUtils;
 
 /**
  * The app's prompt dialog: an optional title image, a title, a message and up to two buttons.
@@ -76,8 +77,7 @@ public class CustomDialog extends Dialog {
         public CustomDialog Create() {
             final CustomDialog dialog = new CustomDialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            float density = context.getResources().getDisplayMetrics().density;
-            int padding = (int) (16 * density);
+            int padding = SizeUtils.dp2px(context, 16);
 
             LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
@@ -85,7 +85,7 @@ public class CustomDialog extends Dialog {
             root.setPadding(padding, padding, padding, padding);
             GradientDrawable background = new GradientDrawable();
             background.setColor(Color.WHITE);
-            background.setCornerRadius(8 * density);
+            background.setCornerRadius(SizeUtils.dp2px(context, 8));
             root.setBackground(background);
 
             ImageView imageView = new ImageView(context);
@@ -130,10 +130,10 @@ public class CustomDialog extends Dialog {
             button.setTextColor(Color.WHITE);
             GradientDrawable background = new GradientDrawable();
             background.setColor(context.getResources().getColor(R.color.colorPrimary));
-            background.setCornerRadius(4 * context.getResources().getDisplayMetrics().density);
+            background.setCornerRadius(SizeUtils.dp2px(context, 4));
             button.setBackground(background);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-            int margin = (int) (8 * context.getResources().getDisplayMetrics().density);
+            int margin = SizeUtils.dp2px(context, 8);
             params.setMargins(margin, 0, margin, 0);
             buttons.addView(button, params);
             button.setOnClickListener(new View.OnClickListener() {

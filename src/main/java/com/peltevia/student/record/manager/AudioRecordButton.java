@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.peltevia.student.record.utils.Constant;
+import com.peltevia.student.utils.SizeUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -142,7 +143,7 @@ public class AudioRecordButton extends AppCompatButton {
             dialog = new Dialog(getContext());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             tipTV = new TextView(getContext());
-            int padding = (int) (24 * getResources().getDisplayMetrics().density);
+            int padding = SizeUtils.dp2px(getContext(), 24);
             tipTV.setPadding(padding, padding, padding, padding);
             tipTV.setTextColor(Color.WHITE);
             tipTV.setBackgroundColor(0xAA000000);
