@@ -14,9 +14,6 @@ import com.peltevia.student.utils.SizeUtils;
  */
 public class BannerIndicator extends LinearLayout {
 
-    private int count;
-    private ViewPager viewPager;
-
     private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
@@ -28,15 +25,7 @@ public class BannerIndicator extends LinearLayout {
         super(context, attrs);
     }
 
-    /**
-     * count is the number of real pages; the page position is taken modulo it.
-     */
     public void setViewPager(ViewPager viewPager, int count) {
-        if (this.viewPager != null) {
-            this.viewPager.removeOnPageChangeListener(pageListener);
-        }
-        this.viewPager = viewPager;
-        this.count = count;
         removeAllViews();
         int margin = SizeUtils.dp2px(getContext(), 4);
         for (int i = 0; i < count; i++) {
@@ -44,13 +33,15 @@ public class BannerIndicator extends LinearLayout {
             params.setMargins(margin, 0, margin, 0);
             addView(new ImageView(getContext()), params);
         }
+        // Called again on each refresh of the banners, with the same pager: the listener is added once.
+        viewPager.removeOnPageChangeListener(pageListener);
         viewPager.addOnPageChangeListener(pageListener);
         select(viewPager.getCurrentItem());
     }
 
     private void select(int position) {
-        for (int i = 0; i < count; i++) {
-            getChildAt(i).setBackgroundResource(i == position % count ? R.drawable.point_focured : R.drawable.point_nomal);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setBackgroundResource(i == position ? R.drawable.point_focured : R.drawable.point_nomal);
         }
     }
 }
