@@ -21,7 +21,7 @@ import com.peltevia.student.R;
 import com.peltevia.student.utils.SizeUtils;
 
 /**
- * The app's prompt dialog: an optional title image, a title, a message and up to two buttons.
+ * The app's prompt dialog: a title image, a title, an optional message and one or two buttons.
  * It is built with {@link Builder}; its views are made in code.
  */
 public class CustomDialog extends Dialog {
