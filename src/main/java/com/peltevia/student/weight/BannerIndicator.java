@@ -7,14 +7,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.peltevia.student.R;
+import com.peltevia.student.utils.SizeUtils;
 
 /**
  * A row of dots, one per page, that marks the page a ViewPager shows.
  */
 public class BannerIndicator extends LinearLayout {
-
-    private int count;
-    private ViewPager viewPager;
 
     private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
@@ -23,40 +21,27 @@ public class BannerIndicator extends LinearLayout {
         }
     };
 
-    public BannerIndicator(Context context) {
-        super(context);
-    }
-
     public BannerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /**
-     * count is the number of real pages; the page position is taken modulo it.
-     */
     public void setViewPager(ViewPager viewPager, int count) {
-        if (this.viewPager != null) {
-            this.viewPager.removeOnPageChangeListener(pageListener);
-        }
-        this.viewPager = viewPager;
-        this.count = count;
         removeAllViews();
-        int margin = (int) (4 * getResources().getDisplayMetrics().density);
+        int margin = SizeUtils.dp2px(getContext(), 4);
         for (int i = 0; i < count; i++) {
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.setMargins(margin, 0, margin, 0);
             addView(new ImageView(getContext()), params);
         }
+        // Called again on each refresh of the banners, with the same pager: the listener is added once.
+        viewPager.removeOnPageChangeListener(pageListener);
         viewPager.addOnPageChangeListener(pageListener);
         select(viewPager.getCurrentItem());
     }
 
     private void select(int position) {
-        if (count == 0) {
-            return;
-        }
-        for (int i = 0; i < count; i++) {
-            getChildAt(i).setBackgroundResource(i == position % count ? R.drawable.point_focured : R.drawable.point_nomal);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setBackgroundResource(i == position ? R.drawable.point_focured : R.drawable.point_nomal);
         }
     }
 }

@@ -18,9 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.peltevia.student.R;
+import com.peltevia.student.utils.SizeUtils;
 
 /**
- * The app's prompt dialog: an optional title image, a title, a message and up to two buttons.
+ * The app's prompt dialog: a title image, a title, an optional message and one or two buttons.
  * It is built with {@link Builder}; its views are made in code.
  */
 public class CustomDialog extends Dialog {
@@ -71,13 +72,12 @@ public class CustomDialog extends Dialog {
         }
 
         /**
-         * Parts that were not set are left out; a button is shown only when its text was set.
+         * The message and each button are shown only when set.
          */
         public CustomDialog Create() {
             final CustomDialog dialog = new CustomDialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            float density = context.getResources().getDisplayMetrics().density;
-            int padding = (int) (16 * density);
+            int padding = SizeUtils.dp2px(context, 16);
 
             LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
@@ -85,18 +85,13 @@ public class CustomDialog extends Dialog {
             root.setPadding(padding, padding, padding, padding);
             GradientDrawable background = new GradientDrawable();
             background.setColor(Color.WHITE);
-            background.setCornerRadius(8 * density);
+            background.setCornerRadius(SizeUtils.dp2px(context, 8));
             root.setBackground(background);
 
-            if (titleImage != 0) {
-                ImageView imageView = new ImageView(context);
-                imageView.setImageResource(titleImage);
-                root.addView(imageView);
-            }
-            if (!TextUtils.isEmpty(title)) {
-                TextView titleTV = addText(root, title, 18, padding / 2);
-                titleTV.setTypeface(Typeface.DEFAULT_BOLD);
-            }
+            ImageView imageView = new ImageView(context);
+            imageView.setImageResource(titleImage);
+            root.addView(imageView);
+            addText(root, title, 18, padding / 2).setTypeface(Typeface.DEFAULT_BOLD);
             if (!TextUtils.isEmpty(message)) {
                 addText(root, message, 15, padding / 2);
             }
@@ -135,18 +130,16 @@ public class CustomDialog extends Dialog {
             button.setTextColor(Color.WHITE);
             GradientDrawable background = new GradientDrawable();
             background.setColor(context.getResources().getColor(R.color.colorPrimary));
-            background.setCornerRadius(4 * context.getResources().getDisplayMetrics().density);
+            background.setCornerRadius(SizeUtils.dp2px(context, 4));
             button.setBackground(background);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-            int margin = (int) (8 * context.getResources().getDisplayMetrics().density);
+            int margin = SizeUtils.dp2px(context, 8);
             params.setMargins(margin, 0, margin, 0);
             buttons.addView(button, params);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onClick(dialog, which);
-                    }
+                    listener.onClick(dialog, which);
                 }
             });
         }

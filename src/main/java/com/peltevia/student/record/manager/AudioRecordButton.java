@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.peltevia.student.record.utils.Constant;
+import com.peltevia.student.utils.SizeUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,11 +38,6 @@ public class AudioRecordButton extends AppCompatButton {
     private boolean wantCancel;
     private Dialog dialog;
     private TextView tipTV;
-
-    public AudioRecordButton(Context context) {
-        super(context);
-        setText(TEXT_NORMAL);
-    }
 
     public AudioRecordButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -137,7 +133,7 @@ public class AudioRecordButton extends AppCompatButton {
             if (!cancel) {
                 Toast.makeText(getContext(), "录音时间过短", Toast.LENGTH_SHORT).show();
             }
-        } else if (audioFinishRecorderListener != null) {
+        } else {
             audioFinishRecorderListener.onFinished(length / 1000f, file.getAbsolutePath());
         }
     }
@@ -147,7 +143,7 @@ public class AudioRecordButton extends AppCompatButton {
             dialog = new Dialog(getContext());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             tipTV = new TextView(getContext());
-            int padding = (int) (24 * getResources().getDisplayMetrics().density);
+            int padding = SizeUtils.dp2px(getContext(), 24);
             tipTV.setPadding(padding, padding, padding, padding);
             tipTV.setTextColor(Color.WHITE);
             tipTV.setBackgroundColor(0xAA000000);
