@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.KeyEvent
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import com.peltevia.student.mvp.view.MainActivity
 import com.peltevia.student.service.DownloadService
 import com.peltevia.student.weight.tabbar.JPTabBar
@@ -17,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.security.Permission
@@ -44,6 +46,7 @@ class MainTest : AppTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun tabsSwitchPagesReloadClassesAndBackTwiceExits() {
         logIn()
         val main = open(MainActivity::class.java)
@@ -52,6 +55,12 @@ class MainTest : AppTest() {
         assertEquals(listOf("首页", "我的班级", "积分商城", "我的"), texts(bar))
         assertEquals(listOf(R.drawable.main_icon_sel, R.drawable.class_icon_unsel, R.drawable.shop_icon_unsel,
                 R.drawable.mine_icon_unsel), (0..3).map { icon(bar, it) })
+        for (tab in (0..3).map { bar.getChildAt(it) as ViewGroup }) {
+            // Icon and title fit the bar, the title whole and centred under its icon.
+            val (image, title) = tab.getChildAt(0) to tab.getChildAt(1) as TextView
+            assertTrue(title.bottom <= tab.height && title.height >= title.layout.height)
+            assertEquals(image.left + image.width / 2f, title.left + title.layout.getLineLeft(0) + title.layout.getLineWidth(0) / 2, 1f)
+        }
         assertEquals(listOf(main.mainFragment, main.myClassFragment, main.integralFragment, main.mineFragment),
                 (0..3).map { (pager.adapter as FragmentPagerAdapter).getItem(it) })
 

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.peltevia.student.R;
+import com.peltevia.student.utils.SizeUtils;
 import com.peltevia.student.weight.tabbar.anno.NorIcons;
 import com.peltevia.student.weight.tabbar.anno.SeleIcons;
 import com.peltevia.student.weight.tabbar.anno.Titles;
@@ -76,10 +77,12 @@ public class JPTabBar extends LinearLayout {
             tab.setGravity(Gravity.CENTER);
             iconViews[i] = new ImageView(getContext());
             iconViews[i].setImageResource(norIcons[i]);
-            tab.addView(iconViews[i]);
+            int iconSize = SizeUtils.dp2px(getContext(), 24);
+            tab.addView(iconViews[i], new LayoutParams(iconSize, iconSize));
             titleViews[i] = new TextView(getContext());
             titleViews[i].setText(titles[i]);
             titleViews[i].setTextSize(12);
+            titleViews[i].setGravity(Gravity.CENTER);
             titleViews[i].setTextColor(Color.GRAY);
             tab.addView(titleViews[i]);
             final int index = i;
