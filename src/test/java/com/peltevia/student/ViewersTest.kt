@@ -48,6 +48,9 @@ class ViewersTest : AppTest() {
         collect(first, "收藏成功")
         assertEquals(R.drawable.collect_btn_icon, icon(first))
         assertEquals(listOf("7103" to 4), collected())
+        collect(first, "取消收藏成功") // the record just made
+        assertEquals(emptyList<Any>(), collected())
+        collect(first, "收藏成功")
 
         val again = open(photo)
         idleUntil { icon(again) == R.drawable.collect_btn_icon }
