@@ -45,6 +45,8 @@ class PushTest : AppTest() {
         assertEquals("", tab.view!!.findViewById<TextView>(R.id.work_info_tv).text.toString())
         val dot = row(tab.view!!.findViewById<RecyclerView>(R.id.classNameRV), 1).findViewById<View>(R.id.my_class_new_msg_view)
         assertEquals(View.VISIBLE, dot.visibility)
+        tap(tab.view!!.findViewById(R.id.classNameRV), "数学思维班")
+        assertEquals("你有新消息", tab.view!!.findViewById<TextView>(R.id.work_info_tv).text.toString())
     }
 
     @Test

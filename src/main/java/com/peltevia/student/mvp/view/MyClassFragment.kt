@@ -84,7 +84,8 @@ class MyClassFragment : Fragment(), ClassContract.IClassView {
 
         // Bound to this fragment's lifecycle, so notices arrive only while it is started. A notice
         // for the selected class sets the badge for msgType 1, 2 or 3 and ignores any other type.
-        // A notice for another class is stored on that class's bean so the list can show it.
+        // A notice for another class is stored on that class's bean so the list can show it, and
+        // in notifyList for when that class is selected.
         NotifyLiveData.get().observe(this, object : Observer<NotifyBean> {
             override fun onChanged(t: NotifyBean?) {
                 if (t != null) {
@@ -96,6 +97,7 @@ class MyClassFragment : Fragment(), ClassContract.IClassView {
                         }
 
                     } else {
+                        notifyList.add(t)
                         // The list is refreshed once for every bean whose id matches.
                         for (classBean in classBeans) {
                             if (t.classId == classBean.id) {
