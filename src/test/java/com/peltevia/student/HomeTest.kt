@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.aspsine.irecyclerview.IRecyclerView
 import com.google.gson.JsonParser
@@ -23,6 +24,7 @@ import com.peltevia.student.mvp.view.SchoolDescActivity
 import com.peltevia.student.mvp.view.SubscribeCourseActivity
 import com.peltevia.student.mvp.view.TeacherInfoActivity
 import com.peltevia.student.mvp.view.TeacherVideoActivity
+import com.peltevia.student.utils.VideoImgKeeper
 import com.peltevia.student.weight.BannerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +33,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.File
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /** J7–J13, J17: the home feed and the screens its header and banners open. */
 class HomeTest : AppTest() {
@@ -55,6 +60,10 @@ class HomeTest : AppTest() {
 
     @Test
     fun feedShowsBannersAndOpensPhotosAndVideosButNotHeaders() {
+        // The video row's frame, saved to a file before.
+        val frame = File(app.filesDir, "frame.png")
+        ImageIO.write(BufferedImage(5, 3, BufferedImage.TYPE_INT_RGB), "png", frame)
+        VideoImgKeeper.cacheImg("${server}upload/video/speech.mp4", frame.path, app)
         val home = home()
         val main = home.activity!!
         val pager = banners(home)
@@ -70,6 +79,8 @@ class HomeTest : AppTest() {
         assertEquals(3, list.iAdapter.itemCount)
         assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE),
                 (2..4).map { row(list, it).findViewById<View>(R.id.main_item_video_play_iv).visibility })
+        val frameView = row(list, 3).findViewById<ImageView>(R.id.main_item_iv)
+        idleUntil { shown(frameView) == frameView.width } // cropped to the row
         shadowOf(main).clearNextStartedActivities()
         row(list, 1).performClick()
         assertNull(shadowOf(main).nextStartedActivity)
@@ -258,6 +269,8 @@ class HomeTest : AppTest() {
                     play.getParcelableExtra<TeacherVideoBean>("video")!!.url)
             assertEquals(1, play.getIntExtra("type", 0))
         }
+        screen.findViewById<EditText>(R.id.search_et).setText("没有这门课")
+        idleUntil { screen.findViewById<View>(R.id.no_data_layout).visibility == View.VISIBLE }
     }
 
     @Test

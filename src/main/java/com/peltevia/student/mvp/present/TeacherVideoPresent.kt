@@ -25,10 +25,10 @@ class TeacherVideoPresent(context: Context, val iTeacherVideoView: TeacherVideoC
         teacherVideoModel.getTeacherVideoList(title, page, size, context, object : OnHttpCallBack<BaseBean<List<TeacherVideoBean>>> {
             override fun onSuccessful(t: BaseBean<List<TeacherVideoBean>>?) {
                 if (t != null) {
-                    // On refresh, a null body or null data shows the empty layout. On load-more,
-                    // data is passed on as is, even when null, with the page number.
+                    // On refresh, a null body or null or empty data shows the empty layout. On
+                    // load-more, data is passed on as is, even when null, with the page number.
                     if (isRefresh) {
-                        if (t.data != null) {
+                        if (t.data != null && t.data.isNotEmpty()) {
                             iTeacherVideoView.getRefreshListResult(t.data, t.count)
                         } else {
                             // 没有老师视频，显示空布局
