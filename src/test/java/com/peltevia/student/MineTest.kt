@@ -26,6 +26,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.awt.image.BufferedImage
@@ -60,6 +61,9 @@ class MineTest : AppTest() {
     @Test
     fun profileShowsTheUserAndUploadsTheChosenAvatar() {
         logIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        tap(main.get().window.decorView, "我的")
+        app.userBean = UserInfoKeeper.readUserInfo(app) // a new bean, as the score refresh after login keeps
         app.userBean.birthday = ""
         val profile = open(UserInfoActivity::class.java)
         assertTrue(texts(profile.window.decorView).containsAll(
@@ -83,6 +87,8 @@ class MineTest : AppTest() {
         val url = UserInfoKeeper.readUserInfo(app)!!.imgUrl
         assertEquals(url, app.userBean.imgUrl)
         assertTrue(URL(server + url).readBytes().contentEquals(photo.readBytes()))
+        main.pause().resume() // back on the Me tab
+        idleUntil { shown(main.get().mineFragment.view!!.findViewById(R.id.mine_avatar_iv)) == 3 }
     }
 
     @Test

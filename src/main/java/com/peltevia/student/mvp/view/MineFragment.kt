@@ -16,9 +16,8 @@ import com.peltevia.student.weight.GlideCircleTransform
 import kotlinx.android.synthetic.main.fragment_mine.*
 
 class MineFragment : BaseFragment() {
-    // Holds the bean that AppContext had when this fragment was constructed. The score below is
-    // read from AppContext at the time it is displayed.
-    var userBean = AppContext.instance.userBean
+    // The bean that AppContext holds now, so a new login or a profile change shows.
+    val userBean get() = AppContext.instance.userBean
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater!!.inflate(R.layout.fragment_mine, container, false)
     }
