@@ -137,6 +137,8 @@ class ChatTest : AppTest() {
         assertEquals(3, messages(chat)[0].type)
         idleUntil { onServer().any { it.type == 3 && it.content.endsWith(".m4a") } }
         assertTrue(onServer().first { it.type == 3 }.length.toInt() >= 1)
+        // Sent, it plays from the server at once.
+        idleUntil { messages(chat)[0].voice.url == server + onServer().first { it.type == 3 }.content }
     }
 
     @Test
@@ -198,6 +200,7 @@ class ChatTest : AppTest() {
         assertTrue(preview.isFinishing)
         assertEquals(4, messages(chat)[0].type)
         idleUntil { onServer().any { it.type == 4 && it.content.endsWith(".mp4") } }
+        idleUntil { messages(chat)[0].videoUrl == server + onServer().first { it.type == 4 }.content }
 
         // A path outside the recorder's folder is dropped.
         val shown = messages(chat).size

@@ -62,6 +62,8 @@ class ChatWithTeacherActivity : BaseActivity(), MessagesListAdapter.SelectionLis
     lateinit var iHandlerCallBack: IHandlerCallBack
 
     override fun sendMessageResult(message: Message, oldMessageId: String) {
+        // A media message now holds its server-relative path: give it the host, as the history does.
+        if (message.type != 1) message.content = getString(R.string.server_url) + message.content
         // filterIndexed is used only to visit every item; its result is discarded. The optimistic
         // local id is replaced in place by the server id so later failure lookups match. No row is
         // redrawn.
