@@ -15,6 +15,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowToast
 
 /** School fees with coupon and payment, and the payment records. */
 class FeesTest : AppTest() {
@@ -59,6 +63,10 @@ class FeesTest : AppTest() {
         val order = texts(row(records.findViewById(R.id.pay_log_rv), "892.40"))
         assertEquals("待支付", order[1])
         assertTrue(order.containsAll(listOf("小学英语提高", "x2", "¥300.00/月", "小学数学思维", "x1", "¥320.00/月")))
+        ShadowToast.reset()
+        tap(row(records.findViewById(R.id.pay_log_rv), "892.40"), "去支付") // a new try, unpaid again: the order stays to pay
+        idleUntil { toast() == "支付失败" }
+        assertEquals("待支付", texts(row(records.findViewById(R.id.pay_log_rv), "892.40"))[1])
     }
 
     @Test
@@ -93,8 +101,16 @@ class FeesTest : AppTest() {
         assertTrue("实付金额：¥3432.00" in texts(pay(courses).window.decorView))
     }
 
+    /** The payment service answering paid, for the tests alone: the app's stand-in always answers unpaid. */
+    @Implements(PayTask::class)
+    class PaidPayTask {
+        @Implementation
+        fun payV2(orderInfo: String, showLoading: Boolean) = mapOf("resultStatus" to "9000", "result" to "")
+    }
+
     @Test
-    fun paymentRecordsShowStatusesAndARepayTurnsTheRowPaidOnlyWhenPaid() {
+    @Config(shadows = [PaidPayTask::class])
+    fun paymentRecordsShowStatusesAndARepayTurnsTheRowPaid() {
         logIn()
         val records = open(PayLogActivity::class.java)
         val list = records.findViewById<RecyclerView>(R.id.pay_log_rv)
@@ -105,16 +121,7 @@ class FeesTest : AppTest() {
         assertTrue(texts(row(list, "588.00")).containsAll(listOf("已支付", "小学英语提高", "x2")))
         assertFalse("去支付" in texts(row(list, "588.00")))
         tap(row(list, "316.80"), "去支付")
-        idleUntil { toast() == "支付失败" }
-        assertTrue("待支付" in texts(row(list, "316.80")))
-
-        PayTask.answerPaidForTests = true
-        try {
-            tap(row(list, "316.80"), "去支付")
-            idleUntil { toast() == "支付成功" }
-        } finally {
-            PayTask.answerPaidForTests = false
-        }
+        idleUntil { toast() == "支付成功" }
         idleUntil { "已支付" in texts(row(list, "316.80")) }
         assertFalse("去支付" in texts(row(list, "316.80")))
     }

@@ -14,16 +14,13 @@ import java.util.Map;
  */
 public class PayTask {
 
-    /** Tests only: makes payV2 answer paid ("9000"). No production code sets it. */
-    public static boolean answerPaidForTests;
-
     public PayTask(Activity activity) {
     }
 
     /** Returns at once with the keys resultStatus and result, the ones the app reads. */
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", answerPaidForTests ? "9000" : "6001");
+        result.put("resultStatus", "6001");
         result.put("result", "");
         return result;
     }
