@@ -60,13 +60,14 @@ class FeesTest : AppTest() {
         val records = opened(result)
         assertTrue(records is PayLogActivity)
         idleUntil { "892.40" in texts(records.window.decorView) }
-        val order = texts(row(records.findViewById(R.id.pay_log_rv), "892.40"))
+        val list = records.findViewById<RecyclerView>(R.id.pay_log_rv)
+        val order = texts(row(list, "892.40"))
         assertEquals("待支付", order[1])
         assertTrue(order.containsAll(listOf("小学英语提高", "x2", "¥300.00/月", "小学数学思维", "x1", "¥320.00/月")))
         ShadowToast.reset()
-        tap(row(records.findViewById(R.id.pay_log_rv), "892.40"), "去支付") // a new try, unpaid again: the order stays to pay
+        tap(row(list, "892.40"), "去支付") // a new try, unpaid again: the order stays to pay
         idleUntil { toast() == "支付失败" }
-        assertEquals("待支付", texts(row(records.findViewById(R.id.pay_log_rv), "892.40"))[1])
+        assertEquals("待支付", texts(row(list, "892.40"))[1])
     }
 
     @Test

@@ -71,13 +71,13 @@ public class JPTabBar extends LinearLayout {
     private void buildTabs() {
         iconViews = new ImageView[titles.length];
         titleViews = new TextView[titles.length];
+        int iconSize = SizeUtils.dp2px(getContext(), 24);
         for (int i = 0; i < titles.length; i++) {
             LinearLayout tab = new LinearLayout(getContext());
             tab.setOrientation(VERTICAL);
             tab.setGravity(Gravity.CENTER);
             iconViews[i] = new ImageView(getContext());
             iconViews[i].setImageResource(norIcons[i]);
-            int iconSize = SizeUtils.dp2px(getContext(), 24);
             tab.addView(iconViews[i], new LayoutParams(iconSize, iconSize));
             titleViews[i] = new TextView(getContext());
             titleViews[i].setText(titles[i]);
