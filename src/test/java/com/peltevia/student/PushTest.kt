@@ -12,6 +12,7 @@ import com.peltevia.student.mvp.view.PayLogActivity
 import com.peltevia.student.mvp.view.WorkInfoActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -38,7 +39,7 @@ class PushTest : AppTest() {
         val main = open(MainActivity::class.java)
         val tab = main.myClassFragment
         idleUntil { tab.adapter != null }
-        onTop(main)
+        // The system reports no task of the app (as when it runs in the background): the push still marks the tile.
         push("NOTIFICATION_RECEIVED", 2, info("3001", "回答了你的问题"))
         assertEquals("你有新消息", tab.view!!.findViewById<TextView>(R.id.voice_update_tv).text.toString())
         push("NOTIFICATION_RECEIVED", 3, info("3002", "本周内容更新"))
@@ -71,5 +72,8 @@ class PushTest : AppTest() {
         assertEquals(listOf(WorkInfoActivity::class.java.name, "3002"), listOf(work.component!!.className, work.getStringExtra("classId")))
         assertEquals(listOf(AppraiseActivity::class.java.name, AttanceActivity::class.java.name, PayLogActivity::class.java.name),
                 (4..6).map { opened(it, JSONObject()).component!!.className })
+        shadowOf(app).clearNextStartedActivities()
+        push("NOTIFICATION_OPENED", 7, JSONObject())
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }

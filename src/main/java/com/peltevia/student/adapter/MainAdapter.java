@@ -101,8 +101,8 @@ public class MainAdapter extends RecyclerView.Adapter<MainViewHolder> {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
-                // The file name comes from the current time. When no frame could be read, an empty
-                // path is still cached and emitted.
+                // The file name comes from the current time. When no frame could be read or saved,
+                // an empty path is still cached and emitted.
                 String locationUrl = saveBitmap(getNetVideoBitmap(url), TimeUtils.getTime() + ".png");
                 VideoImgKeeper.cacheImg(url, locationUrl, context);
                 e.onNext(locationUrl);
@@ -110,7 +110,15 @@ public class MainAdapter extends RecyclerView.Adapter<MainViewHolder> {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
-                notifyItemChanged(position);
+                // Only a saved frame refreshes the row: its rebind would extract an empty one again.
+                if (!TextUtils.isEmpty(s)) {
+                    notifyItemChanged(position);
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
             }
         });
     }
@@ -166,14 +174,18 @@ public class MainAdapter extends RecyclerView.Adapter<MainViewHolder> {
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
                 out.flush();
                 out.close();
+            } else {
+                out.close();
+                return "";
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
-        // The path is built the same way as the file and is returned whether or not the write
-        // succeeded.
+        // The path is built the same way as the file; a write that failed gives an empty path.
         return Environment.getExternalStorageDirectory() + "/cache" + bitName;
     }
 

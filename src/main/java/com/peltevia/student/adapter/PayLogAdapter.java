@@ -119,10 +119,11 @@ public class PayLogAdapter extends RecyclerView.Adapter<PayLogViewHolder> {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             viewHolder.descTv.setText(courseBeans.get(position).getRemark());
-            // The price line is set only when a buy price exists; otherwise it keeps whatever the
-            // reused row view showed.
+            // The price line is empty when no buy price exists, whatever the reused row view showed.
             if (!TextUtils.isEmpty(courseBeans.get(position).getBuyPrice())) {
                 viewHolder.priceTV.setText("¥" + courseBeans.get(position).getBuyPrice() + "/月");
+            } else {
+                viewHolder.priceTV.setText("");
             }
             viewHolder.nameTV.setText(courseBeans.get(position).getCourseName());
             // Shows the month count after an "x"; 3 gives "x3".

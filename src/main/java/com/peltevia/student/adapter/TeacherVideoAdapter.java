@@ -74,6 +74,10 @@ public class TeacherVideoAdapter extends RecyclerView.Adapter<TeacherVideoViewHo
         // The full video URL is the VideoImgKeeper cache key. It is passed unchanged to reLoadImg,
         // so reads and writes use the same key.
         String url = context.getString(R.string.server_url)+teacherVideoBeans.get(position).getUrl();
+        // The label is cleared for a video with no known duration, and tagged with the row's video
+        // so that a late result for the video the row showed before is not shown in it.
+        holder.getVideoTimeTV().setText("");
+        holder.getVideoTimeTV().setTag(url);
         // 缓存格式：本地图片路径&视频时长
         String locInfo =  VideoImgKeeper.getImgCache(context,url);
         String locUrl = null;
@@ -154,6 +158,9 @@ public class TeacherVideoAdapter extends RecyclerView.Adapter<TeacherVideoViewHo
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
+                if (!url.equals(videoLengthTV.getTag())) {
+                    return;
+                }
                 String[] parts = s.split("&");
                 // String.split drops trailing empty strings, so "&" (no frame, no duration) splits
                 // to an empty array. This guard then yields an empty path.
@@ -167,6 +174,11 @@ public class TeacherVideoAdapter extends RecyclerView.Adapter<TeacherVideoViewHo
                 if (!((BaseActivity)context).isFinishing()){
                     Glide.with((Context)context).load(locUrl).placeholder(R.drawable.teacher_info_icon).into(img);
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
             }
         });
     }
@@ -224,8 +236,8 @@ public class TeacherVideoAdapter extends RecyclerView.Adapter<TeacherVideoViewHo
 
     //把bitmap保存到本地
     private String saveBitmap(Bitmap bitmap,String bitName){
-        // A null bitmap writes nothing and returns an empty path, which callers treat as having no
-        // thumbnail.
+        // A null bitmap, or a write that fails, gives an empty path, which callers treat as having
+        // no thumbnail.
         if (bitmap == null){
             return "";
         }
@@ -241,11 +253,16 @@ public class TeacherVideoAdapter extends RecyclerView.Adapter<TeacherVideoViewHo
             if(bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
                 out.flush();
                 out.close();
+            } else {
+                out.close();
+                return "";
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         return Environment.getExternalStorageDirectory()+"/cache"+bitName;
     }

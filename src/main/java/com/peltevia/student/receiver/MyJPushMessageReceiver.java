@@ -62,7 +62,8 @@ public class MyJPushMessageReceiver extends BroadcastReceiver {
                         Gson gson = new Gson();
                         Message msg = gson.fromJson(object.getString("info"), Message.class);
                         // Types 1 and 2 both open the teacher chat, and type 3 opens homework with
-                        // the same three extras. Types 4 to 6 open their screen with no extras.
+                        // the same three extras. Types 4 to 6 open their screen with no extras, and
+                        // any other type opens nothing.
                         switch (msgType){
                             case 1://消息推送
                                 startIntent.setClass(context, ChatWithTeacherActivity.class);
@@ -91,6 +92,8 @@ public class MyJPushMessageReceiver extends BroadcastReceiver {
                             case 6://缴费更新
                                 startIntent.setClass(context, PayLogActivity.class);
                                 break;
+                            default:
+                                return;
                         }
                         context.startActivity(startIntent);
                     }
@@ -147,14 +150,14 @@ public class MyJPushMessageReceiver extends BroadcastReceiver {
 
     /**
      * Compares the class name of the top activity in the first running task with cmdName. Returns
-     * false when the task list is null. Newer Android versions report only the caller's own tasks
+     * false when the task list is null or empty. Newer Android versions report only the caller's own tasks
      * to getRunningTasks, and only this app's activities are compared here.
      */
     public static boolean isTopActivity(String cmdName, Context context) {
         ActivityManager manager = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
-        List<ActivityManager.RunningTaskInfo> runningTaskInfo = manager.getRunningTasks(Integer.MAX_VALUE);
+        List<ActivityManager.RunningTaskInfo> runningTaskInfo = manager.getRunningTasks(1);
         String cmpNameTemp = null;
-        if (null != runningTaskInfo) {
+        if (null != runningTaskInfo && !runningTaskInfo.isEmpty()) {
             cmpNameTemp = (runningTaskInfo.get(0).topActivity).getClassName().toString();
         }
         if (null == cmpNameTemp) {
