@@ -30,12 +30,11 @@ class LoginModel: LoginContract.ILoginModel {
                     override fun onNext(baseBean: BaseBean<IntegralBean>) {
                         super.onNext(baseBean)
                         // There is no separate 300 branch here, so every code other than 200,
-                        // including 300, goes to onFailed. The success path itself never calls the
-                        // callback.
+                        // including 300, goes to onFailed.
                         if(200 == baseBean.code){
                             // refresh the stored user's score
                             var userInfobean = UserInfoKeeper.readUserInfo(context)
-                            // With no stored user, the new score is dropped and no callback fires.
+                            // With no stored user, the new score is dropped.
                             if(null != userInfobean){
                                 val score = baseBean.data.score
                                 userInfobean.score = score
@@ -44,6 +43,7 @@ class LoginModel: LoginContract.ILoginModel {
                                 // score.
                                 AppContext.instance.userBean = userInfobean
                             }
+                            callback.onSuccessful(baseBean)
                         }else{
                             callback.onFailed(baseBean.message)
                         }

@@ -49,7 +49,7 @@ class ChatPresent(context: Context, iChatView: ChatContract.IChatView) : ChatCon
             }
 
             override fun onFailed(errorMsg: String?) {
-
+                iChatView.sendMessageFailed(message)
             }
 
         })
@@ -75,7 +75,7 @@ class ChatPresent(context: Context, iChatView: ChatContract.IChatView) : ChatCon
                         }
 
                         override fun onFailed(errorMsg: String?) {
-
+                            iChatView.sendMessageFailed(message)
                         }
 
                     })
@@ -84,7 +84,7 @@ class ChatPresent(context: Context, iChatView: ChatContract.IChatView) : ChatCon
             }
 
             override fun onFailed(errorMsg: String?) {
-
+                iChatView.sendMessageFailed(message)
             }
 
         })
@@ -106,6 +106,7 @@ class ChatPresent(context: Context, iChatView: ChatContract.IChatView) : ChatCon
                         }
 
                         override fun onFailed(errorMsg: String?) {
+                            iChatView.sendMessageFailed(message)
                         }
 
                     })
@@ -113,7 +114,7 @@ class ChatPresent(context: Context, iChatView: ChatContract.IChatView) : ChatCon
             }
 
             override fun onFailed(errorMsg: String?) {
-
+                iChatView.sendMessageFailed(message)
             }
 
         })

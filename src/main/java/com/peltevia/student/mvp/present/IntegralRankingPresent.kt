@@ -54,8 +54,8 @@ class IntegralRankingPresent constructor(val context: Context, val iIntegralRank
                         }
                     } else {
                         // Load-more passes the page number echoed in the response (t.page), not
-                        // the page that was requested.
-                        iIntegralRankingView.getLoadMoreListResult(t.data!!,t.page)
+                        // the page that was requested; no data adds no rows.
+                        iIntegralRankingView.getLoadMoreListResult(t.data ?: emptyList(),t.page)
 
                     }
                 }else if(isRefresh){

@@ -32,8 +32,8 @@ class IntegralShoppingPresent constructor(val context: Context, val iIntegralSho
                         }
                     }else {
                         // Load-more reports the page that was requested, not one read from the
-                        // response.
-                        iIntegralShoppingView.getLoadMoreListResult(t.data!!,page)
+                        // response; no data adds no rows.
+                        iIntegralShoppingView.getLoadMoreListResult(t.data ?: emptyList(),page)
 
                     }
                 }else {

@@ -25,10 +25,10 @@ class PayLogPresent constructor(val context: Context, val iPayLogView: PayLogCon
     override fun repayOrder(orderNum:String, position: Int,payType:Int)  {
         PayLogModel.repayOrder(orderNum,payType, context,object : OnHttpCallBack<BaseBean<PayInfoBean>> {
             override fun onSuccessful(t: BaseBean<PayInfoBean>?) {
-                if (t != null) {
+                if (t?.data != null) {
                     iPayLogView.repayOrder(t.data!!, position)
                 }else {
-                    // A null body is reported as an order error rather than dropped.
+                    // A null body or pay info is reported as an order error rather than dropped.
                     iPayLogView.showError("订单异常，请重试")
 
                 }
@@ -53,8 +53,8 @@ class PayLogPresent constructor(val context: Context, val iPayLogView: PayLogCon
                             iPayLogView.showEmpty()
                         }
                     } else {
-                        // Load-more reports the requested page.
-                        iPayLogView.getLoadMoreListResult(t.data!!,page)
+                        // Load-more reports the requested page; no data adds no rows.
+                        iPayLogView.getLoadMoreListResult(t.data ?: emptyList(),page)
 
                     }
                 }else if(isRefresh){
