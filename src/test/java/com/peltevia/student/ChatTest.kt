@@ -24,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -99,13 +100,27 @@ class ChatTest : AppTest() {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
         val chat = openChat()
-        tap(chat.window.decorView, "图片")
-        val picker = opened(chat) as GalleryPickActivity
         val photo = File(app.cacheDir, "photo.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        val pick = shadowOf(picker).nextStartedActivityForResult.intent
-        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        fun pick() {
+            tap(chat.window.decorView, "图片")
+            val picker = opened(chat) as GalleryPickActivity
+            val pick = shadowOf(picker).nextStartedActivityForResult.intent
+            shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        }
+        fun uploaded() = onServer().any { it.type == 2 && it.content.matches(Regex("upload/\\w+\\.png")) }
+        pick()
         assertEquals(2, messages(chat)[0].type)
-        idleUntil { onServer().any { it.type == 2 && it.content.endsWith(".png") && it.content != "upload/img/photo.png" } }
+        idleUntil { uploaded() }
+
+        // Picked while the server is away, the upload fails: the error mark shows, and a tap uploads the photo again.
+        backend.stop()
+        pick()
+        val failed = messages(chat)[0]
+        idleUntil { !failed.isSuccess }
+        startBackend()
+        logIn()
+        row(chat.findViewById(R.id.messagesList), 0).findViewById<View>(R.id.error_img).performClick()
+        idleUntil { uploaded() }
     }
 
     @Test
@@ -186,7 +201,8 @@ class ChatTest : AppTest() {
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.action)
         val taken = File(app.cacheDir, "taken.mp4").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         shadowOf(recorder).receiveResult(capture, Activity.RESULT_OK, Intent().setData(Uri.fromFile(taken)))
-        val preview = opened(recorder) as RecordResultActivity
+        val previewing = Robolectric.buildActivity(RecordResultActivity::class.java, shadowOf(recorder).nextStartedActivity).setup()
+        val preview = previewing.get()
         assertTrue(texts(preview.window.decorView).contains("视频预览"))
         val video = Shadow.extract<ShadowVideoView>(preview.findViewById<SurfaceVideoView>(R.id.videoview))
         val path = video.videoPath
@@ -195,6 +211,11 @@ class ChatTest : AppTest() {
         video.onCompletionListener.onCompletion(MediaPlayer())
         assertEquals(ShadowVideoView.START, video.currentVideoState)
         assertEquals(path, video.videoPath)
+        // Paused while the app was away, it plays on from the play button.
+        previewing.pause().resume()
+        assertEquals(ShadowVideoView.PAUSE, video.currentVideoState)
+        preview.findViewById<View>(R.id.video_play_iv).performClick()
+        assertEquals(ShadowVideoView.START, video.currentVideoState)
 
         tap(preview.window.decorView, "发送")
         assertTrue(preview.isFinishing)

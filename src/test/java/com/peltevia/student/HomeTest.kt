@@ -1,7 +1,9 @@
 package com.peltevia.student
 
 import android.content.Intent
+import android.media.MediaMetadataRetriever
 import android.support.design.widget.TabLayout
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
@@ -12,6 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.aspsine.irecyclerview.IRecyclerView
 import com.google.gson.JsonParser
+import com.peltevia.student.adapter.viewholder.TeacherVideoViewHolder
 import com.peltevia.student.beans.BannerBean
 import com.peltevia.student.beans.TeacherVideoBean
 import com.peltevia.student.mvp.view.CurriculumScheduleActivity
@@ -33,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -106,6 +110,12 @@ class HomeTest : AppTest() {
         addRows("feed", 9) { """{"id":"760$it","type":1,"url":"upload/img/photo.png","title":"活动$it"}""" }
         val home = home()
         val list = home.list
+        // The video row's frame can't be read here: its row is not redrawn for it, again and again.
+        var redrawn = 0
+        list.iAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { redrawn++ }
+        })
+        row(list, 3)
         pagesTo(list, 12)
         assertEquals(listOf("7607", "7608"), home.mainList.takeLast(2).map { it.id })
 
@@ -119,6 +129,7 @@ class HomeTest : AppTest() {
         idleUntil { !list.isRefreshing }
         assertEquals(10, list.iAdapter.itemCount)
         assertTrue(list.isLoadMoreEnabled)
+        assertEquals(0, redrawn)
     }
 
     @Test
@@ -191,6 +202,24 @@ class HomeTest : AppTest() {
         screen.findViewById<TabLayout>(R.id.curriculum_tab).getTabAt(2)!!.select()
         idleUntil { day(2).isNotEmpty() }
         assertTrue("英语口语" in day(2))
+    }
+
+    @Test
+    fun aScheduleAnswerForAPageSwipedAwayWaitsForThePageToShowAgain() {
+        logIn()
+        // A slow server: it answers once the user has swiped two days on.
+        val screen = synchronized(backend) {
+            open(CurriculumScheduleActivity::class.java).also {
+                idle()
+                it.findViewById<ViewPager>(R.id.curriculum_viewpager).setCurrentItem(2, false)
+                idle()
+            }
+        }
+        fun day(i: Int) = screen.fragmentArrayList[i].view?.let { texts(it) } ?: emptyList()
+        idleUntil { day(2).isNotEmpty() }
+        screen.findViewById<TabLayout>(R.id.curriculum_tab).getTabAt(0)!!.select()
+        idleUntil { "少儿英语" in day(0) }
+        assertNull(toast())
     }
 
     @Test
@@ -271,6 +300,26 @@ class HomeTest : AppTest() {
         }
         screen.findViewById<EditText>(R.id.search_et).setText("没有这门课")
         idleUntil { screen.findViewById<View>(R.id.no_data_layout).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun aVideoRowReusedForAnotherVideoShowsThatVideosLength() {
+        val (first, second, third) = listOf(3, 2, 1).map { "${server}upload/video/lesson$it.mp4" }
+        ShadowMediaMetadataRetriever.addMetadata(first, MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
+        logIn()
+        val screen = open(TeacherVideoActivity::class.java)
+        val list = screen.findViewById<IRecyclerView>(R.id.teacherVideoRV)
+        idleUntil { listOf(first, second, third).none { VideoImgKeeper.getImgCache(app, it).isEmpty() } }
+        val row = list.findViewHolderForAdapterPosition(2) as TeacherVideoViewHolder
+        // The row shows the first video, whose length is still being read, and is then reused for the second.
+        VideoImgKeeper.clearInfo(app)
+        screen.teacherAdapter.onBindViewHolder(row, 0)
+        while (VideoImgKeeper.getImgCache(app, first).isEmpty()) Thread.sleep(10)
+        VideoImgKeeper.cacheImg(second, "&65000", app)
+        screen.teacherAdapter.onBindViewHolder(row, 1)
+        idleUntil { VideoImgKeeper.getImgCache(app, second) == "&" }
+        idle()
+        assertEquals("01:05", row.videoTimeTV.text.toString())
     }
 
     @Test

@@ -84,6 +84,17 @@ class MainTest : AppTest() {
     }
 
     @Test
+    fun recreatedByARotation_theClassTabStillReloadsItsList() {
+        logIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().recreate().get()
+        val classes = main.myClassFragment.view!!.findViewById<RecyclerView>(R.id.classNameRV)
+        idleUntil { classes.adapter != null }
+        val loaded = classes.adapter
+        tap(main.findViewById(R.id.main_tabbar), "我的班级")
+        idleUntil { classes.adapter !== loaded }
+    }
+
+    @Test
     fun startOffersANewerVersionAndUpdateStartsTheDownload() {
         logIn()
         open(MainActivity::class.java)

@@ -67,10 +67,10 @@ class MallTest : AppTest() {
     }
 
     @Test
-    fun aBalanceNotAboveThePriceIsRefused() {
+    fun aBalanceBelowThePriceIsRefused() {
         logIn("13800000005") // score 30
         val mall = openMall()
-        val refusal = buy(mall, "卡通笔记本") // 30
+        val refusal = buy(mall, "彩色铅笔套装") // 80
         assertTrue("企鹅币余额不足兑换该商品！" in texts(refusal))
         assertFalse("兑换" in texts(refusal))
         assertEquals("30", score())

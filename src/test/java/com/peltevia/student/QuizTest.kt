@@ -13,6 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -75,7 +76,14 @@ class QuizTest : AppTest() {
     }
 
     @Test
-    fun backAsksFirst_aWrongAnswerShowsTheExplanation_andTimeRunsOut() {
+    fun recreatedByARotation_eachRulesPageKeepsItsQuiz() {
+        val screen = Robolectric.buildActivity(ChallengeIntegralActivity::class.java).setup().recreate().get()
+        idle()
+        assertTrue(texts(screen.window.decorView).containsAll(listOf("闯关答题规则", "限时答题规则")))
+    }
+
+    @Test
+    fun backAsksFirst_aWrongAnswerShowsTheExplanation_andOnlyTheTimedQuizRunsOutOfTime() {
         logIn()
         val quiz = quiz(2)
         assertTrue(texts(quiz.window.decorView).containsAll(listOf("闯关答题", "1/3")))
@@ -90,9 +98,12 @@ class QuizTest : AppTest() {
         assertTrue(texts(page(quiz)).containsAll(listOf("正确答案：A  你的答案：B", "一般名词直接加 s：apples。")))
 
         idle(Duration.ofMinutes(2))
+        assertFalse("时间用完" in texts(dialog()))
+        val timed = quiz(1)
+        idle(Duration.ofMinutes(2))
         assertTrue(texts(dialog()).containsAll(listOf("时间用完", "太遗憾了，答题时间到！")))
         tap(dialog(), "退出")
-        assertTrue(quiz.isFinishing)
+        assertTrue(timed.isFinishing)
     }
 
     @Test

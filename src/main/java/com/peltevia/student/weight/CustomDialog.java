@@ -33,7 +33,7 @@ public class CustomDialog extends Dialog {
     public static class Builder {
         private Context context;
         private String title;
-        private String message;
+        private CharSequence message;
         private int titleImage;
         private String positiveText;
         private DialogInterface.OnClickListener positiveListener;
@@ -49,7 +49,7 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setMessage(String message) {
+        public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;
         }
@@ -109,7 +109,7 @@ public class CustomDialog extends Dialog {
             return dialog;
         }
 
-        private TextView addText(LinearLayout root, String text, float size, int topPadding) {
+        private TextView addText(LinearLayout root, CharSequence text, float size, int topPadding) {
             TextView textView = new TextView(context);
             textView.setText(text);
             textView.setTextSize(size);

@@ -13,8 +13,8 @@ import com.peltevia.student.base.BaseFragment
 
 class ChallengelDescFragment : BaseFragment() {
     /**
-     * Defaults to 1. newInstance only sets this field, and the shown code never saves it with the
-     * fragment state.
+     * Defaults to 1. newInstance only sets this field; it is saved with the fragment state, so a
+     * page restored with its activity shows its own type before the pager sets it again.
      */
     var type = 1;
     val TYPE = "type"
@@ -26,8 +26,14 @@ class ChallengelDescFragment : BaseFragment() {
         return inflater!!.inflate(R.layout.fragment_challengel_desc, container, false)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(TYPE, type)
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        savedInstanceState?.let { type = it.getInt(TYPE) }
         // view is non-null here because onCreateView always returns the inflated layout.
         if (type == 1) {
             view!!.findViewById<TextView>(R.id.name_tv).text = "限时答题规则"

@@ -413,7 +413,14 @@ class ChatWithTeacherActivity : BaseActivity(), MessagesListAdapter.SelectionLis
         messagesAdapter!!.registerViewClickListener(R.id.error_img, object : MessagesListAdapter.OnMessageViewClickListener<Message> {
             override fun onMessageViewClick(view: View, message: Message, postion: Int) {
                 message.toUserId = intent.getStringExtra("teacherId")
-                present.submitMessage(message)
+                // A file whose upload failed is uploaded again; any other message is sent as it is.
+                val file = File(message.content ?: "")
+                when {
+                    message.type == 1 || !file.isFile -> present.submitMessage(message)
+                    message.type == 2 -> present.sendImgMessage(message, file.path)
+                    message.type == 3 -> present.sendVoiceMessage(message, file.path)
+                    else -> present.sendVideoMessage(message, file.path)
+                }
                 message!!.createdAt = Date()
                 // The row is marked as successful before the resend result arrives;
                 // sendMessageFailed flips it back if the send fails.
@@ -587,10 +594,13 @@ class ChatWithTeacherActivity : BaseActivity(), MessagesListAdapter.SelectionLis
     }
 
     /**
-     * Stops voice playback when the screen leaves the foreground.
+     * Stops voice playback when the screen leaves the foreground; its bubble shows as stopped, and
+     * a tap on it plays it again.
      */
     override fun onPause() {
         MediaManager.release()
+        mAnimationDrawables.forEach { it.selectDrawable(0); it.stop() }
+        selPosition = -1
         super.onPause()
     }
 }

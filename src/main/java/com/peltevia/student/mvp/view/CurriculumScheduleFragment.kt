@@ -32,6 +32,8 @@ class CurriculumScheduleFragment : Fragment(), CurriculumScheduleContract.ICurri
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // A page restored with its activity has its type back before the pager sets it again.
+        savedInstanceState?.let { type = it.getInt("type") }
         present = CurriculumSchedulePresent(context, this)
         // The presenter gets type offset by 5: the default type 1 requests 6.
         present.getCurriculumScheduleList(type + 5)
@@ -42,11 +44,17 @@ class CurriculumScheduleFragment : Fragment(), CurriculumScheduleContract.ICurri
         super.onActivityCreated(savedInstanceState)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("type", type)
+    }
+
     /**
-     * Uses the fragment's view, so results must arrive after onCreateView has returned the
-     * inflated layout.
+     * Uses the fragment's view. A result that arrives after the pager destroyed the view is
+     * dropped: the page asks again when its view is created again.
      */
     override fun getCurriculumScheduleListResult(curriculumScheduleBean: List<CurriculumScheduleBean>) {
+        if (view == null) return
         val adapter = CurriculumScheduleAdapter(context, curriculumScheduleBean)
         view.findViewById<RecyclerView>(R.id.curriculum_schedule_rv).layoutManager = LinearLayoutManager(context)
         view.findViewById<RecyclerView>(R.id.curriculum_schedule_rv).addItemDecoration(MyDividerItemDecoration(context, 2))

@@ -143,9 +143,9 @@ class IntegralFragment : BaseFragment(), IntegralShoppingContract.IIntegralShopp
         // at the end of this method.
         val message = "企鹅币余额：" + (AppContext.instance.getUserBean().getScore() - product.getNeedScore())
         val ss = SpannableString(message)
-        ss.setSpan(ForegroundColorSpan(resources.getColor(R.color.colorPrimary)), 7, message.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        ss.setSpan(AbsoluteSizeSpan(SizeUtils.sp2px(context, 24f)), 7, message.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        builder.setMessage(ss.toString())
+        ss.setSpan(ForegroundColorSpan(resources.getColor(R.color.colorPrimary)), 6, message.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ss.setSpan(AbsoluteSizeSpan(SizeUtils.sp2px(context, 24f)), 6, message.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setMessage(ss)
         builder.setTitleImage(R.drawable.smail_icon)
         builder.setNegativeButton("确定") { dialog, _ -> dialog.dismiss() }
         builder.Create().show()
@@ -160,8 +160,8 @@ class IntegralFragment : BaseFragment(), IntegralShoppingContract.IIntegralShopp
         // Kept so buyProductResult can read the price and name of the last product chosen. The
         // lateinit field is unset until this runs.
         this.product = product
-        // A balance exactly equal to the price counts as not enough.
-        if (AppContext.instance.getUserBean().getScore() <= product.getNeedScore()) {
+        // A balance exactly equal to the price is enough.
+        if (AppContext.instance.getUserBean().getScore() < product.getNeedScore()) {
             val builder = CustomDialog.Builder(context)
             val title = "企鹅币余额不足"
             builder.setTitle(title)

@@ -112,7 +112,8 @@ class LoginActivity : BaseActivity(), LoginContract.ILoginView {
     }
     override fun onDestroy() {
         super.onDestroy()
-        // Puts the code button back into its idle state.
+        // Stops the countdown and puts the code button back into its idle state.
+        timeCount?.cancel();
         timeCount?.onFinish();
     }
 }

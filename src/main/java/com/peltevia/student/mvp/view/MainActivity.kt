@@ -59,7 +59,9 @@ class MainActivity : BaseActivity(), OnTabSelectListener, BadgeDismissListener ,
     }
     
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // The tabs' fragments are built anew in initViews, so none is restored from the saved state:
+        // the pager would show a restored one while the fields point at the new ones.
+        super.onCreate(null)
         basePresent = BasePresent(this,this)
         // Runs on every creation of this activity, so a recreated activity checks for updates
         // again.

@@ -79,7 +79,7 @@ class MainFragment : BaseFragment(), MainContracts.IMainView {
         }
         mainList.clear()
         if (mainListBean == null) {
-
+            mainAdapter.notifyDataSetChanged()
         } else {
             mainList.addAll(mainListBean)
             mainAdapter.notifyDataSetChanged()

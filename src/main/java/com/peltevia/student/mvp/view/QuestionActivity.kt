@@ -158,9 +158,11 @@ class QuestionActivity : BaseActivity(), QuestionContract.IQuestionView {
                 findViewById<TextView>(R.id.question_num_tv).text = spannableString
             }
         })
-        // 答题时间限制：两分钟
+        // 答题时间限制：两分钟, in the timed mode only
         timeCount = TimeCount(1000 * 60 * 2L, 100)
-        timeCount.start()
+        if (type == 1) {
+            timeCount.start()
+        }
     }
 
     override fun initData() {

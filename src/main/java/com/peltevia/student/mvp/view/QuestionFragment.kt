@@ -208,7 +208,7 @@ class QuestionFragment : LazyFragment() {
                                 // 9 to 11.
                                 spannableString.setSpan(ForegroundColorSpan(resources.getColor(R.color.colorPrimary)), scoreTips.length - score.length, scoreTips.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                                 spannableString.setSpan(AbsoluteSizeSpan(SizeUtils.sp2px(context, 16f)), scoreTips.length - score.length, scoreTips.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                                builder.setMessage(spannableString.toString())
+                                builder.setMessage(spannableString)
                                 builder.setTitle("恭喜你，闯关成功！")
                                 builder.setTitleImage(R.drawable.smail_icon)
                                 builder.setNegativeButton("退出", object : DialogInterface.OnClickListener {
@@ -223,7 +223,7 @@ class QuestionFragment : LazyFragment() {
                                 val spannableString = SpannableString(scoreTips)
                                 spannableString.setSpan(ForegroundColorSpan(resources.getColor(R.color.colorPrimary)), scoreTips.length - score.length, scoreTips.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                                 spannableString.setSpan(AbsoluteSizeSpan(SizeUtils.sp2px(context, 16f)), scoreTips.length - score.length, scoreTips.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                                builder.setMessage(spannableString.toString())
+                                builder.setMessage(spannableString)
                                 builder.setTitle("恭喜你，答题完成！")
                                 builder.setTitleImage(R.drawable.smail_icon)
                                 builder.setNegativeButton("查看结果", object : DialogInterface.OnClickListener {

@@ -117,10 +117,10 @@ class RecordResultActivity : BaseActivity(),
     override fun onResume() {
         super.onResume()
         // A player that was not released is not restarted here; playback waits for a tap on
-        // video_play_iv.
+        // video_play_iv, so the flag stays set for it.
         if (mVideoView != null && mNeedResume) {
-            mNeedResume = false
             if (mVideoView!!.isRelease()) {
+                mNeedResume = false
                 // 从后台切换到前台，且player是释放状态，则重新初始化
                 mVideoView!!.reOpen()
             }

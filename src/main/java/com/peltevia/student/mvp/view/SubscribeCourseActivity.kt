@@ -163,7 +163,7 @@ class SubscribeCourseActivity: BaseActivity(),SubscribeCourseContract.ISubscribe
             val lp = window.attributes
             lp.alpha = 1f
             window.attributes = lp
-            window.addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         adapter = CourseAdapter(this,list)
         val divider = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)

@@ -72,7 +72,7 @@ class WebActivity : BaseActivity() {
             val lp = getWindow().getAttributes()
             lp.alpha = 1f
             getWindow().setAttributes(lp)
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND)
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         val cellTv = shareview.findViewById<View>(R.id.caell_tv) as TextView
         val weixinlayout = shareview.findViewById<View>(R.id.weixin_layout) as LinearLayout

@@ -189,6 +189,7 @@ class WorkInfoActivity : BaseActivity(), MessagesListAdapter.OnLoadMoreListener,
                 MediaManager.release()
                 MediaManager.playSound(it.voice.url, MediaPlayer.OnCompletionListener {
                     animationDrawable.selectDrawable(0)
+                    animationDrawable.stop()
                     // Clearing selPosition on completion makes the next tap on this bubble play
                     // again rather than stop.
                     selPosition = -1
@@ -254,8 +255,11 @@ class WorkInfoActivity : BaseActivity(), MessagesListAdapter.OnLoadMoreListener,
     }
 
     override fun onPause() {
-        // Playback stops whenever the screen leaves the foreground.
+        // Playback stops whenever the screen leaves the foreground; its bubble shows as stopped,
+        // and a tap on it plays it again.
         MediaManager.release()
+        mAnimationDrawables.forEach { it.selectDrawable(0); it.stop() }
+        selPosition = -1
         super.onPause()
     }
 }
