@@ -60,6 +60,9 @@ class HomeTest : AppTest() {
         return home
     }
 
+    /** The texts that the schedule's page [i] shows; none while it has no view. */
+    private fun CurriculumScheduleActivity.day(i: Int) = fragmentArrayList[i].view?.let { texts(it) } ?: emptyList()
+
     private fun banners(home: MainFragment) = home.headerView.findViewById<BannerView>(R.id.viewflow).viewPager
 
     @Test
@@ -194,14 +197,13 @@ class HomeTest : AppTest() {
     fun scheduleShowsFridayToSundayFromWeekdaysFiveToSeven() {
         logIn()
         val screen = open(CurriculumScheduleActivity::class.java)
-        fun day(i: Int) = screen.fragmentArrayList[i].view?.let { texts(it) } ?: emptyList()
         assertTrue(texts(screen.window.decorView).containsAll(listOf("课程安排", "周五", "周六", "周日")))
-        idleUntil { day(0).isNotEmpty() && day(1).isNotEmpty() }
-        assertEquals(setOf("少儿英语", "教室：201教室", "教师：王老师", "四年级英语提高班", "【英语】", "时间：18:30-20:00"), day(0).toSet())
-        assertTrue(day(1).containsAll(listOf("数学思维", "创意美术", "美术兴趣班", "时间：14:00-15:30")))
+        idleUntil { screen.day(0).isNotEmpty() && screen.day(1).isNotEmpty() }
+        assertEquals(setOf("少儿英语", "教室：201教室", "教师：王老师", "四年级英语提高班", "【英语】", "时间：18:30-20:00"), screen.day(0).toSet())
+        assertTrue(screen.day(1).containsAll(listOf("数学思维", "创意美术", "美术兴趣班", "时间：14:00-15:30")))
         screen.findViewById<TabLayout>(R.id.curriculum_tab).getTabAt(2)!!.select()
-        idleUntil { day(2).isNotEmpty() }
-        assertTrue("英语口语" in day(2))
+        idleUntil { screen.day(2).isNotEmpty() }
+        assertTrue("英语口语" in screen.day(2))
     }
 
     @Test
@@ -215,10 +217,9 @@ class HomeTest : AppTest() {
                 idle()
             }
         }
-        fun day(i: Int) = screen.fragmentArrayList[i].view?.let { texts(it) } ?: emptyList()
-        idleUntil { day(2).isNotEmpty() }
+        idleUntil { screen.day(2).isNotEmpty() }
         screen.findViewById<TabLayout>(R.id.curriculum_tab).getTabAt(0)!!.select()
-        idleUntil { "少儿英语" in day(0) }
+        idleUntil { "少儿英语" in screen.day(0) }
         assertNull(toast())
     }
 
