@@ -57,10 +57,8 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ((CouponTopViewHolder) holder).getRadioButton().setOnClickListener(checkListener);
         } else {
             CouponViewHolder couponHolder = (CouponViewHolder) holder;
-            // The holder's getters are swapped against their ids: getNameTV() is coupon_price_tv
-            // and getPriceTV() is coupon_desc_tv.
-            couponHolder.getNameTV().setText("¥" + bean.getMoney());
-            couponHolder.getPriceTV().setText(bean.getName());
+            couponHolder.getPriceTV().setText("¥" + bean.getMoney());
+            couponHolder.getDescTV().setText(bean.getName());
             couponHolder.getRadioButton().setChecked(bean.isCheck());
             couponHolder.getRadioButton().setOnClickListener(checkListener);
         }

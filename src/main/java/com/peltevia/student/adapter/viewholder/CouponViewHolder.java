@@ -13,15 +13,23 @@ import com.peltevia.student.R;
  */
 public class CouponViewHolder extends RecyclerView.ViewHolder {
 
+    private TextView descTV;
     private TextView priceTV;
-    private TextView nameTV;
     private RadioButton radioButton;
 
     public CouponViewHolder(View itemView) {
         super(itemView);
-        priceTV = (TextView) itemView.findViewById(R.id.coupon_desc_tv);
-        nameTV = (TextView) itemView.findViewById(R.id.coupon_price_tv);
+        descTV = (TextView) itemView.findViewById(R.id.coupon_desc_tv);
+        priceTV = (TextView) itemView.findViewById(R.id.coupon_price_tv);
         radioButton = (RadioButton) itemView.findViewById(R.id.coupon_rb);
+    }
+
+    public TextView getDescTV() {
+        return descTV;
+    }
+
+    public void setDescTV(TextView descTV) {
+        this.descTV = descTV;
     }
 
     public TextView getPriceTV() {
@@ -30,14 +38,6 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
 
     public void setPriceTV(TextView priceTV) {
         this.priceTV = priceTV;
-    }
-
-    public TextView getNameTV() {
-        return nameTV;
-    }
-
-    public void setNameTV(TextView nameTV) {
-        this.nameTV = nameTV;
     }
 
     public RadioButton getRadioButton() {
