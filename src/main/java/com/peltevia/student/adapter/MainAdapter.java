@@ -129,7 +129,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainViewHolder> {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         int kind = MediaStore.Video.Thumbnails.MICRO_KIND;
         try {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 retriever.setDataSource(videoUrl, new HashMap<String, String>());
             } else {
                 retriever.setDataSource(videoUrl);
