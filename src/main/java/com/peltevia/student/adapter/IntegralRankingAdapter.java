@@ -34,8 +34,7 @@ public class IntegralRankingAdapter extends RecyclerView.Adapter<IntegralRanking
     public IntegralRankingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_integral_ranking, parent, false);
 
-        IntegralRankingViewHolder viewHolder = new IntegralRankingViewHolder(view);
-        return viewHolder;
+        return new IntegralRankingViewHolder(view);
     }
 
     @Override
