@@ -172,7 +172,7 @@ public class TeacherVideoAdapter extends RecyclerView.Adapter<TeacherVideoViewHo
                 // Requires context to be a BaseActivity. The result arrives asynchronously, so the
                 // load is skipped once the activity is finishing.
                 if (!((BaseActivity)context).isFinishing()){
-                    Glide.with((Context)context).load(locUrl).placeholder(R.drawable.teacher_info_icon).into(img);
+                    Glide.with(context).load(locUrl).placeholder(R.drawable.teacher_info_icon).into(img);
                 }
             }
         }, new Consumer<Throwable>() {
