@@ -149,11 +149,11 @@ public class TeacherVideoAdapter extends RecyclerView.Adapter<TeacherVideoViewHo
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
-                String locationUrl = getNetVideoBitmap(url);
+                String locInfo = getNetVideoBitmap(url);
                 // This is emitted before caching, so the row updates without waiting for the cache
                 // write.
-                e.onNext(locationUrl);
-                VideoImgKeeper.cacheImg(url,locationUrl,context);
+                e.onNext(locInfo);
+                VideoImgKeeper.cacheImg(url,locInfo,context);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
@@ -241,14 +241,14 @@ public class TeacherVideoAdapter extends RecyclerView.Adapter<TeacherVideoViewHo
         if (bitmap == null){
             return "";
         }
-        File file1 = new File(Environment.getExternalStorageDirectory()+"/cache"+bitName);
+        File file = new File(Environment.getExternalStorageDirectory()+"/cache"+bitName);
         // Deleting first means an existing file with the same name is replaced.
-        if (file1.exists()){
-            file1.delete();
+        if (file.exists()){
+            file.delete();
         }
         FileOutputStream out;
         try {
-            out = new FileOutputStream(file1);
+            out = new FileOutputStream(file);
             // PNG is lossless, so the compressor ignores the quality value of 90.
             if(bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
                 out.flush();
