@@ -13,7 +13,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
 
     private ImageView avatarIV;
     private TextView timeTv;
-    private TextView MessageTV;
+    private TextView messageTV;
     private ImageView msgIV;
 
     public MessageViewHolder(View itemView) {
@@ -29,15 +29,11 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
     }
 
     public TextView getMessageTV() {
-        return MessageTV;
+        return messageTV;
     }
 
-    /**
-     * The field name starts with a capital, so no this qualifier is needed to tell it from the
-     * lower-case parameter.
-     */
     public void setMessageTV(TextView messageTV) {
-        MessageTV = messageTV;
+        this.messageTV = messageTV;
     }
 
     public ImageView getAvatarIV() {
