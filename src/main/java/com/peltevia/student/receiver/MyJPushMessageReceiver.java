@@ -149,21 +149,21 @@ public class MyJPushMessageReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Compares the class name of the top activity in the first running task with cmdName. Returns
+     * Compares the class name of the top activity in the first running task with className. Returns
      * false when the task list is null or empty. Newer Android versions report only the caller's own tasks
      * to getRunningTasks, and only this app's activities are compared here.
      */
-    public static boolean isTopActivity(String cmdName, Context context) {
+    public static boolean isTopActivity(String className, Context context) {
         ActivityManager manager = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
         List<ActivityManager.RunningTaskInfo> runningTaskInfo = manager.getRunningTasks(1);
-        String cmpNameTemp = null;
+        String topClassName = null;
         if (null != runningTaskInfo && !runningTaskInfo.isEmpty()) {
-            cmpNameTemp = (runningTaskInfo.get(0).topActivity).getClassName().toString();
+            topClassName = runningTaskInfo.get(0).topActivity.getClassName();
         }
-        if (null == cmpNameTemp) {
+        if (null == topClassName) {
             return false;
         }else {
-            return cmpNameTemp.equals(cmdName);
+            return topClassName.equals(className);
         }
     }
 }
