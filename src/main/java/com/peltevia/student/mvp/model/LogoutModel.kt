@@ -22,10 +22,10 @@ class LogoutModel: LogoutContract.ILogoutModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultSubscriber<BaseBean<String>>(callback, context) {
-                    override fun onNext(userBean: BaseBean<String>) {
+                    override fun onNext(baseBean: BaseBean<String>) {
                         // Every parsed response counts as success, whatever its code. Only stream
                         // errors reach onError.
-                        callback.onSuccessful(userBean)
+                        callback.onSuccessful(baseBean)
                     }
                     override fun onError(e: Throwable) {
                         super.onError(e)

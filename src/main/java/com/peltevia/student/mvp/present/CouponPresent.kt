@@ -9,7 +9,7 @@ import com.peltevia.student.net.OnHttpCallBack
 import com.peltevia.student.weight.SVProgressHUD.SVProgressHUD
 
 class CouponPresent(val context: Context, val iCouponView: CouponContract.ICouponView) :CouponContract.ICouponPresent{
-    val CouponModel = CouponModel()
+    val couponModel = CouponModel()
     val svp = SVProgressHUD(context)
     val size = 10
 
@@ -19,7 +19,7 @@ class CouponPresent(val context: Context, val iCouponView: CouponContract.ICoupo
     override fun getCouponList() {
         svp.setText("正在努力加载...")
         svp.show()
-        CouponModel.getCouponList( context, object :OnHttpCallBack<List<CouponBean>> {
+        couponModel.getCouponList( context, object :OnHttpCallBack<List<CouponBean>> {
             override fun onSuccessful(t: List<CouponBean>?) {
                 svp.dismiss()
                 // Only a null list shows the empty state. An empty non-null list goes to

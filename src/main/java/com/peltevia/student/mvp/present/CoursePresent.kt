@@ -17,7 +17,7 @@ import com.peltevia.student.weight.SVProgressHUD.SVProgressHUD
  */
 class CoursePresent(val context: Context, val iCourseView: CourseContract.ICourseView) : CourseContract.ICoursePresent {
 
-    val CourseModel = CourseModel()
+    val courseModel = CourseModel()
     val svp = SVProgressHUD(context)
     val size = 10
 
@@ -27,7 +27,7 @@ class CoursePresent(val context: Context, val iCourseView: CourseContract.ICours
     override fun getCourseList(courseType: Int) {
         svp.setText("正在努力加载...")
         svp.show()
-        CourseModel.getCourseList(courseType,context,object :OnHttpCallBack<BaseBean<List<CourseBean>>>{
+        courseModel.getCourseList(courseType,context,object :OnHttpCallBack<BaseBean<List<CourseBean>>>{
             override fun onSuccessful(t: BaseBean<List<CourseBean>>?) {
                 svp.dismiss()
                 if (t!=null) {
@@ -51,7 +51,7 @@ class CoursePresent(val context: Context, val iCourseView: CourseContract.ICours
     override fun submitChooseClass(submitClassBean: SubmitClassBean) {
         svp.setText("正在努力加载...")
         svp.show()
-        CourseModel.submitChooseClass(submitClassBean,context,object :OnHttpCallBack<BaseBean<PayInfoBean>>{
+        courseModel.submitChooseClass(submitClassBean,context,object :OnHttpCallBack<BaseBean<PayInfoBean>>{
             override fun onSuccessful(t: BaseBean<PayInfoBean>?) {
                 svp.dismiss()
                 if (t!=null) {

@@ -10,9 +10,9 @@ import com.peltevia.student.weight.SVProgressHUD.SVProgressHUD
 
 class LogoutPresent constructor(val context: Context, iLogoutView: LogoutContract.ILogoutView):LogoutContract.ILogoutPresent {
 
-    val LogoutView: LogoutContract.ILogoutView = iLogoutView
+    val logoutView: LogoutContract.ILogoutView = iLogoutView
 
-    val LogoutModel:LogoutModel = LogoutModel()
+    val logoutModel:LogoutModel = LogoutModel()
 
     val svp: SVProgressHUD = SVProgressHUD(context)
     /**
@@ -24,15 +24,15 @@ class LogoutPresent constructor(val context: Context, iLogoutView: LogoutContrac
 
         svp.show()
 
-        LogoutModel.logout(context,object : OnHttpCallBack<BaseBean<String>> {
-            override fun onSuccessful(userBean: BaseBean<String>) {
+        logoutModel.logout(context,object : OnHttpCallBack<BaseBean<String>> {
+            override fun onSuccessful(baseBean: BaseBean<String>) {
                 // The response is forwarded as is, and the view decides whether logout took
                 // effect.
-                LogoutView.logoutResult(userBean)
+                logoutView.logoutResult(baseBean)
                 svp.dismiss()
             }
             override fun onFailed(errorMsg: String) {
-                LogoutView.showError(errorMsg)
+                logoutView.showError(errorMsg)
                 svp.dismiss()
             }
 

@@ -11,7 +11,7 @@ import com.peltevia.student.net.OnHttpCallBack
 
 class PayLogPresent constructor(val context: Context, val iPayLogView: PayLogContract.IPayLogView):PayLogContract.IPayLogPresent{
 
-    val PayLogModel:PayLogModel = PayLogModel()
+    val payLogModel:PayLogModel = PayLogModel()
 
     /**
      * Every log request asks for at most 10 rows per page.
@@ -23,7 +23,7 @@ class PayLogPresent constructor(val context: Context, val iPayLogView: PayLogCon
      * which item the reply belongs to.
      */
     override fun repayOrder(orderNum:String, position: Int,payType:Int)  {
-        PayLogModel.repayOrder(orderNum,payType, context,object : OnHttpCallBack<BaseBean<PayInfoBean>> {
+        payLogModel.repayOrder(orderNum,payType, context,object : OnHttpCallBack<BaseBean<PayInfoBean>> {
             override fun onSuccessful(t: BaseBean<PayInfoBean>?) {
                 if (t?.data != null) {
                     iPayLogView.repayOrder(t.data!!, position)
@@ -41,7 +41,7 @@ class PayLogPresent constructor(val context: Context, val iPayLogView: PayLogCon
     }
 
     override fun getPayLogList(page: Int, isRefresh: Boolean) {
-        PayLogModel.getPayLogList(page,size, context,object : OnHttpCallBack<BaseBean<List<PayLogBean>>> {
+        payLogModel.getPayLogList(page,size, context,object : OnHttpCallBack<BaseBean<List<PayLogBean>>> {
             override fun onSuccessful(t: BaseBean<List<PayLogBean>>?) {
                 if (t != null) {
                     if (isRefresh) {
