@@ -13,7 +13,7 @@ import com.peltevia.student.net.OnHttpCallBack
 class ChatPresent(context: Context, iChatView: ChatContract.IChatView) : ChatContract.IChatPresent {
     val iChatView = iChatView
     val chatModel = ChatModel()
-    val uploadMode = UploadFileModel()
+    val uploadModel = UploadFileModel()
     val context = context
     val size = 10
 
@@ -23,19 +23,19 @@ class ChatPresent(context: Context, iChatView: ChatContract.IChatView) : ChatCon
      * and voice use uploadMedia.
      */
     override fun sendImgMessage(message: Message, url: String) {
-        uploadMode.uploadFile(url, context, object : OnHttpCallBack<FileBean> {
-            override fun onSuccessful(t: FileBean?) {
-                if (t != null) {
+        uploadModel.uploadFile(url, context, object : OnHttpCallBack<FileBean> {
+            override fun onSuccessful(fileBean: FileBean?) {
+                if (fileBean != null) {
                     // The message object itself is changed, so any holder of this reference sees
                     // the remote url instead of the local path.
-                    message.content = t.url
+                    message.content = fileBean.url
                     chatModel.sendMediaMessage(message, context, object : OnHttpCallBack<BaseBean<String>> {
-                        override fun onSuccessful(t: BaseBean<String>?) {
+                        override fun onSuccessful(baseBean: BaseBean<String>?) {
                             // The id is read before it is overwritten, so the view can match the
                             // locally shown message to the id the server returned.
                             val oldMessageId = message.id
-                            if (t != null) {
-                                message.id = t.data
+                            if (baseBean != null) {
+                                message.id = baseBean.data
                                 iChatView.sendMessageResult(message, oldMessageId)
                             }
                         }
@@ -61,15 +61,15 @@ class ChatPresent(context: Context, iChatView: ChatContract.IChatView) : ChatCon
      */
     override fun sendVideoMessage(message: Message, url: String) {
 
-        uploadMode.uploadMedia(url, context, object : OnHttpCallBack<FileBean> {
-            override fun onSuccessful(t: FileBean?) {
-                if (t != null) {
-                    message.content = t.url
+        uploadModel.uploadMedia(url, context, object : OnHttpCallBack<FileBean> {
+            override fun onSuccessful(fileBean: FileBean?) {
+                if (fileBean != null) {
+                    message.content = fileBean.url
                     chatModel.sendMediaMessage(message, context, object : OnHttpCallBack<BaseBean<String>> {
-                        override fun onSuccessful(t: BaseBean<String>?) {
+                        override fun onSuccessful(baseBean: BaseBean<String>?) {
                             val oldMessageId = message.id
-                            if (t != null) {
-                                message.id = t.data
+                            if (baseBean != null) {
+                                message.id = baseBean.data
                                 iChatView.sendMessageResult(message, oldMessageId)
                             }
                         }
@@ -92,15 +92,15 @@ class ChatPresent(context: Context, iChatView: ChatContract.IChatView) : ChatCon
     }
 
     override fun sendVoiceMessage(message: Message, url: String) {
-        uploadMode.uploadMedia(url, context, object : OnHttpCallBack<FileBean> {
-            override fun onSuccessful(t: FileBean?) {
-                if (t != null) {
-                    message.content = t.url
+        uploadModel.uploadMedia(url, context, object : OnHttpCallBack<FileBean> {
+            override fun onSuccessful(fileBean: FileBean?) {
+                if (fileBean != null) {
+                    message.content = fileBean.url
                     chatModel.sendMediaMessage(message, context, object : OnHttpCallBack<BaseBean<String>> {
-                        override fun onSuccessful(t: BaseBean<String>?) {
+                        override fun onSuccessful(baseBean: BaseBean<String>?) {
                             val oldMessageId = message.id
-                            if (t != null) {
-                                message.id = t.data
+                            if (baseBean != null) {
+                                message.id = baseBean.data
                                 iChatView.sendMessageResult(message, oldMessageId)
                             }
                         }
@@ -124,12 +124,12 @@ class ChatPresent(context: Context, iChatView: ChatContract.IChatView) : ChatCon
 
     override fun submitMessage(message: Message) {
         chatModel.submitMessage(message, context, object : OnHttpCallBack<BaseBean<String>> {
-            override fun onSuccessful(t: BaseBean<String>?) {
-                if (t != null) {
+            override fun onSuccessful(baseBean: BaseBean<String>?) {
+                if (baseBean != null) {
                     // The id is swapped only when a body arrives. With a null body the message
                     // keeps its old id and the view is not called.
                     val oldMessageId = message.id
-                    message.id = t.data
+                    message.id = baseBean.data
                     iChatView.sendMessageResult(message, oldMessageId)
                 }
             }
@@ -147,9 +147,9 @@ class ChatPresent(context: Context, iChatView: ChatContract.IChatView) : ChatCon
      */
     override fun getChatList(msgType: Int, page: Int, classId: String) {
         chatModel.getChatList(msgType, page, classId, context, object : OnHttpCallBack<BaseBean<List<Message>>> {
-            override fun onSuccessful(t: BaseBean<List<Message>>?) {
-                if (t != null) {
-                    iChatView.getChatListResult(t.data, t.count)
+            override fun onSuccessful(baseBean: BaseBean<List<Message>>?) {
+                if (baseBean != null) {
+                    iChatView.getChatListResult(baseBean.data, baseBean.count)
                 }
             }
 
