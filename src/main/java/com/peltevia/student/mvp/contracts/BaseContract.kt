@@ -21,6 +21,6 @@ class BaseContract {
 
     interface IBaseView {
         fun showError(msg: String)
-        fun baseResult(baseBean: UpdateBean)
+        fun baseResult(updateBean: UpdateBean)
     }
 }

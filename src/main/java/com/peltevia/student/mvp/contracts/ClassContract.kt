@@ -24,6 +24,6 @@ class ClassContract {
         /**
          * The list may be null.
          */
-        fun getClassListResult(userBeanMIES: List<MyClassBean>?)
+        fun getClassListResult(beans: List<MyClassBean>?)
     }
 }

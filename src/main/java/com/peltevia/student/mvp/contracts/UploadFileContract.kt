@@ -12,7 +12,7 @@ class UploadFileContract {
     }
 
     interface IUploadFileView{
-        fun showUploadResult(baseBean: FileBean)
+        fun showUploadResult(fileBean: FileBean)
         fun showError(error: String)
         fun showEmpty()
     }

@@ -139,11 +139,11 @@ class MainActivity : BaseActivity(), OnTabSelectListener, BadgeDismissListener ,
     
     }
     
-    override fun baseResult(baseBean: UpdateBean) {
+    override fun baseResult(updateBean: UpdateBean) {
         val updateVersion = Utils.getVersionCode(this)
         // The dialog shows only when the installed version code is strictly lower than the server
         // value. Equal or higher counts as no new version.
-        if (updateVersion < baseBean.value) {
+        if (updateVersion < updateBean.value) {
             val builder = CustomDialog.Builder(this)
             builder.setTitle("检查到新版本")
             builder.setMessage("是否要更新软件？")

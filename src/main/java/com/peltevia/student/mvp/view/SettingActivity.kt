@@ -32,9 +32,9 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 class SettingActivity : BaseActivity(),LogoutContract.ILogoutView,BaseContract.IBaseView{
     lateinit var present: LogoutPresent
     lateinit var basePresent: BasePresent
-    override fun baseResult(baseBean: UpdateBean) {
+    override fun baseResult(updateBean: UpdateBean) {
         var versionCode = Utils.getVersionCode(this)
-        if(versionCode < baseBean.value){
+        if(versionCode < updateBean.value){
             var dialog = CustomDialog.Builder(this)
             dialog.setTitle("检查到新版本")
             dialog.setMessage("是否要更新软件？")

@@ -23,12 +23,12 @@ class UserInfoActivity : BaseActivity(), UploadFileContract.IUploadFileView {
     lateinit var iHandlerCallBack: IHandlerCallBack
     val path = arrayListOf<String>()
 
-    override fun showUploadResult(baseBean: FileBean) {
+    override fun showUploadResult(fileBean: FileBean) {
         // Persists the new avatar path and updates the in-memory user so later reads see it.
-        UserInfoKeeper.writeAvatar(this, baseBean.url)
-        AppContext.instance.userBean.imgUrl = baseBean.url
+        UserInfoKeeper.writeAvatar(this, fileBean.url)
+        AppContext.instance.userBean.imgUrl = fileBean.url
         // The server returns a relative path, so the server url is prefixed as in initViews.
-        Glide.with(this).load(getString(R.string.server_url) + baseBean.url).placeholder(R.drawable.teacher_info_icon).centerCrop().bitmapTransform(
+        Glide.with(this).load(getString(R.string.server_url) + fileBean.url).placeholder(R.drawable.teacher_info_icon).centerCrop().bitmapTransform(
                 GlideCircleTransform(this)).into(user_avatar_iv)
     }
 
