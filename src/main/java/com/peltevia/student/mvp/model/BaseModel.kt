@@ -43,11 +43,10 @@ class BaseModel  : BaseContract.IBaseModel{
                             // nothing is stored, the score is dropped.
                             val userBean = UserInfoKeeper.readUserInfo(context)
                             if (userBean != null){
-                                val score = t.data.score
-                                userBean?.score = score
+                                userBean.score = t.data.score
                                 // The user is written to storage before replacing AppContext's
                                 // copy, so both end up holding the same score.
-                                UserInfoKeeper.writeUserInfo(context, userBean!!)
+                                UserInfoKeeper.writeUserInfo(context, userBean)
                                 AppContext.instance.userBean = userBean
                             }
                         } else if (t.code == 300){

@@ -36,8 +36,7 @@ class LoginModel: LoginContract.ILoginModel {
                             var userInfobean = UserInfoKeeper.readUserInfo(context)
                             // With no stored user, the new score is dropped.
                             if(null != userInfobean){
-                                val score = baseBean.data.score
-                                userInfobean.score = score
+                                userInfobean.score = baseBean.data.score
                                 UserInfoKeeper.writeUserInfo(context, userInfobean)
                                 // Storage and AppContext get the same object, so both hold the new
                                 // score.
@@ -61,16 +60,13 @@ class LoginModel: LoginContract.ILoginModel {
         RetrofitService.init(context).getCode(OkHttpUtils.createRequestBody(jsonObject.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ResultSubscriber<Any>(callback, context) {
-                    override fun onNext(baseBean: Any) {
+                .subscribe(object : ResultSubscriber<BaseBean<String>>(callback, context) {
+                    override fun onNext(baseBean: BaseBean<String>) {
                         super.onNext(baseBean)
-                        // The subscriber is typed Any. This cast checks only BaseBean at runtime
-                        // and does not check the String type argument.
-                        val bean = baseBean as BaseBean<String>
-                        if(200 == bean.code){
-                            callback.onSuccessful(bean)
+                        if(200 == baseBean.code){
+                            callback.onSuccessful(baseBean)
                         }else{
-                            callback.onFailed(bean.message)
+                            callback.onFailed(baseBean.message)
                         }
                     }
                     override fun onError(e: Throwable) {

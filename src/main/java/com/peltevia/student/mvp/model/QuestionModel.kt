@@ -84,8 +84,7 @@ class QuestionModel : QuestionContract.IQuestionModel {
                         // 读取登录信息
                         val userBean = UserInfoKeeper.readUserInfo(context)
                         if (userBean != null) {
-                            val score = integralBeanBaseBean.data.score
-                            userBean.score = score
+                            userBean.score = integralBeanBaseBean.data.score
                             UserInfoKeeper.writeUserInfo(context, userBean)
                             AppContext.instance.userBean = userBean
                         }
