@@ -34,7 +34,7 @@ class IntegralDetailModel : IntegralDetailContract.IIntegralDetailModel {
                         200 -> {
                             //成功
                             if (baseBean.data != null) {
-                                callback.onSuccessful(baseBean.data!!)
+                                callback.onSuccessful(baseBean.data)
                             }
                         }
                         // Code 300 opens the login flow and leaves the callback uncalled.

@@ -33,7 +33,7 @@ class CollectionPresent(val context: Context,val iCollectionView: CollectionCont
                 // Success is reported only when data is non-null and not "0", and data, the new
                 // record's id, is handed on for a later cancel. Any other response dismisses the
                 // HUD without calling the view at all.
-                if (t?.data!=null && t?.data!="0"){
+                if (t?.data!=null && t.data!="0"){
                     iCollectionView.showCollectResult(true)
                     iCollectionView.isCollect(t.data)
                 }

@@ -29,7 +29,7 @@ class IntegralRankingPresent constructor(val context: Context, val iIntegralRank
             override fun onSuccessful(t: BaseBean<String>?) {
                 // A null body or null data is dropped, and the view gets no callback on that path.
                 if(t!=null&& t.data != null) {
-                    iIntegralRankingView.getUserScoreRankResult(t.data!!)
+                    iIntegralRankingView.getUserScoreRankResult(t.data)
                 }
             }
 
@@ -47,8 +47,8 @@ class IntegralRankingPresent constructor(val context: Context, val iIntegralRank
                     // On refresh, an empty list is treated like a missing one, so the view never
                     // receives a zero-length refresh list.
                     if (isRefresh) {
-                        if (t.data != null && !t.data!!.isEmpty()) {
-                            iIntegralRankingView.getRefreshListResult(t.data!!,t.count)
+                        if (t.data != null && !t.data.isEmpty()) {
+                            iIntegralRankingView.getRefreshListResult(t.data,t.count)
                         } else {
                             iIntegralRankingView.showEmpty()
                         }

@@ -26,7 +26,7 @@ class IntegralShoppingPresent constructor(val context: Context, val iIntegralSho
                         // Unlike the ranking screen, an empty but non-null list still goes to
                         // getRefreshListResult. Only null data shows the empty state.
                         if (t.data != null) {
-                            iIntegralShoppingView.getRefreshListResult(t.data!!,t.count)
+                            iIntegralShoppingView.getRefreshListResult(t.data,t.count)
                         } else {
                             iIntegralShoppingView.showEmpty()
                         }

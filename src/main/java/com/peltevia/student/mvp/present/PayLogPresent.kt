@@ -48,7 +48,7 @@ class PayLogPresent constructor(val context: Context, val iPayLogView: PayLogCon
                         // An empty but non-null list still goes to getRefreshListResult. Only null
                         // data shows the empty state.
                         if (t.data != null) {
-                            iPayLogView.getRefreshListResult(t.data!!,t.count)
+                            iPayLogView.getRefreshListResult(t.data,t.count)
                         } else {
                             iPayLogView.showEmpty()
                         }
