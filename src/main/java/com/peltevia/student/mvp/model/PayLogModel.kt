@@ -18,7 +18,7 @@ class PayLogModel : PayLogContract.IPayLogModel {
     /**
      * 再次支付
      *
-     * @param orderNum  支付包括的编号
+     * @param orderNum  订单编号
      * @param payType   支付方式
      * @param context   上下文
      * @param callback  监听
@@ -57,8 +57,8 @@ class PayLogModel : PayLogContract.IPayLogModel {
     /**
      * 获取支付记录
      *
-     * @param page        página
-     * @param size        數據大小
+     * @param page        页码
+     * @param size        每页条数
      * @param context    上下文
      * @param callback   监听
      */
