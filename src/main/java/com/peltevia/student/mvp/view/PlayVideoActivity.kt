@@ -23,20 +23,20 @@ class PlayVideoActivity : BaseActivity(), CollectionContract.ICollectionView {
     lateinit var present: CollectionPresent
     var type: Int = -1
     val shareListener: UMShareListener = object : UMShareListener {
-        override fun onResult(p0: SHARE_MEDIA?) {
+        override fun onResult(platform: SHARE_MEDIA?) {
             Toast.makeText(this@PlayVideoActivity, "成功了", Toast.LENGTH_LONG).show()
         }
 
-        override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
-            Toast.makeText(this@PlayVideoActivity, "失败" + p1?.message, Toast.LENGTH_LONG)
+        override fun onError(platform: SHARE_MEDIA?, t: Throwable?) {
+            Toast.makeText(this@PlayVideoActivity, "失败" + t?.message, Toast.LENGTH_LONG)
                     .show()
         }
 
-        override fun onStart(p0: SHARE_MEDIA?) {
+        override fun onStart(platform: SHARE_MEDIA?) {
 
         }
 
-        override fun onCancel(p0: SHARE_MEDIA?) {
+        override fun onCancel(platform: SHARE_MEDIA?) {
             Toast.makeText(this@PlayVideoActivity, "取消了", Toast.LENGTH_LONG).show()
         }
     }
@@ -53,10 +53,10 @@ class PlayVideoActivity : BaseActivity(), CollectionContract.ICollectionView {
     }
 
 
-    override fun getRefreshListResult(UserBeans: List<CollectionBean>, count: Int) {
+    override fun getRefreshListResult(beans: List<CollectionBean>, count: Int) {
     }
 
-    override fun getLoadMoreListResult(UserBeans: List<CollectionBean>, currentPage: Int) {
+    override fun getLoadMoreListResult(beans: List<CollectionBean>, currentPage: Int) {
 
     }
 
@@ -88,9 +88,7 @@ class PlayVideoActivity : BaseActivity(), CollectionContract.ICollectionView {
         // The launching intent must carry a "video" extra, because assigning it to a non-null type
         // fails when it is absent.
         val videoInfo: TeacherVideoBean = intent.getParcelableExtra("video")
-        intent.getBooleanExtra("isLocalVideo", false)
-        val url = videoInfo.url
-        videoplayer.setUp(url, 2, videoInfo.title)
+        videoplayer.setUp(videoInfo.url, JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN, videoInfo.title)
         videoplayer.backButton.visibility = View.VISIBLE
         videoplayer.titleTextView.setOnClickListener { finish() }
         videoplayer.backButton.setOnClickListener { finish() }
