@@ -140,10 +140,10 @@ class MainActivity : BaseActivity(), OnTabSelectListener, BadgeDismissListener ,
     }
     
     override fun baseResult(updateBean: UpdateBean) {
-        val updateVersion = Utils.getVersionCode(this)
+        val versionCode = Utils.getVersionCode(this)
         // The dialog shows only when the installed version code is strictly lower than the server
         // value. Equal or higher counts as no new version.
-        if (updateVersion < updateBean.value) {
+        if (versionCode < updateBean.value) {
             val builder = CustomDialog.Builder(this)
             builder.setTitle("检查到新版本")
             builder.setMessage("是否要更新软件？")
