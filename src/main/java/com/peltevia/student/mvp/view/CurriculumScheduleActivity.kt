@@ -21,11 +21,11 @@ class CurriculumScheduleActivity : BaseActivity() {
         // Creates one fragment per entry of TITLES, so the fragment list and getCount stay the
         // same length.
         for (i in TITLES.indices) {
-            val jpushFragment = CurriculumScheduleFragment()
-            fragmentArrayList.add(jpushFragment)
+            val scheduleFragment = CurriculumScheduleFragment()
+            fragmentArrayList.add(scheduleFragment)
         }
-        val jpushAdapter = ChallengeAdapter(supportFragmentManager)
-        curriculum_viewpager.adapter = jpushAdapter
+        val scheduleAdapter = ChallengeAdapter(supportFragmentManager)
+        curriculum_viewpager.adapter = scheduleAdapter
         // The tab labels come from getPageTitle, meaning the TITLES entries in order.
         curriculum_tab.setupWithViewPager(curriculum_viewpager)
     }
@@ -50,10 +50,9 @@ class CurriculumScheduleActivity : BaseActivity() {
         // calling getItem. The position is passed on every instantiation, so reused fragments also
         // get it. The cast requires every page to be a CurriculumScheduleFragment.
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            val frg = super.instantiateItem(container, position)
-            val challFragment = frg as CurriculumScheduleFragment
-            challFragment.newInstance(position)
-            return challFragment
+            val scheduleFragment = super.instantiateItem(container, position) as CurriculumScheduleFragment
+            scheduleFragment.newInstance(position)
+            return scheduleFragment
         }
 
         override fun destroyItem(container: ViewGroup?, position: Int, `object`: Any) {
