@@ -21,7 +21,7 @@ import com.peltevia.student.utils.divider.MyDividerItemDecoration
  */
 class MyProductActivity : BaseActivity(), ProductHistoryContract.IProductHistoryView {
     lateinit var present: ProductHistoryPresent
-    val teachers = ArrayList<IntegralShoppingBean>()
+    val products = ArrayList<IntegralShoppingBean>()
     var page = 1
     var totalPage = 1
 
@@ -42,7 +42,7 @@ class MyProductActivity : BaseActivity(), ProductHistoryContract.IProductHistory
         findViewById<ImageView>(R.id.return_iv).setOnClickListener {
             finish()
         }
-        productAdapter = ProductHistoryAdapter(this@MyProductActivity, teachers)
+        productAdapter = ProductHistoryAdapter(this@MyProductActivity, products)
         val divider = MyDividerItemDecoration(this, 2)
         findViewById<IRecyclerView>(R.id.my_product_rv).addItemDecoration(divider)
         findViewById<IRecyclerView>(R.id.my_product_rv).layoutManager = LinearLayoutManager(this)
@@ -74,8 +74,8 @@ class MyProductActivity : BaseActivity(), ProductHistoryContract.IProductHistory
         totalPage = count / 10
         if (count % 10 > 0) totalPage++
 
-        teachers.clear()
-        teachers.addAll(userBeans)
+        products.clear()
+        products.addAll(userBeans)
         productAdapter.notifyDataSetChanged()
         // A refresh replaces the contents, so paging starts again from page 1.
         page = 1
@@ -84,7 +84,7 @@ class MyProductActivity : BaseActivity(), ProductHistoryContract.IProductHistory
     }
 
     override fun getLoadMoreListResult(userBeans: List<IntegralShoppingBean>, currentPage: Int) {
-        teachers.addAll(userBeans)
+        products.addAll(userBeans)
         productAdapter.notifyDataSetChanged()
         // Records the page the presenter reports, so the next load asks for currentPage + 1.
         page = currentPage
