@@ -14,21 +14,21 @@ import com.peltevia.student.utils.ToastUtil
 import kotlinx.android.synthetic.main.activity_attance.*
 
 class AttanceActivity : BaseActivity(),AttanceContract.IAttanceView{
-    lateinit var AttancePresent:AttancePresent
+    lateinit var present:AttancePresent
     override fun getLayoutId(): Int {
         return R.layout.activity_attance
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned before super.onCreate, so the presenter is already set if initData or initViews
         // run during it.
-        AttancePresent =AttancePresent(this,this)
+        present =AttancePresent(this,this)
         super.onCreate(savedInstanceState)
     }
 
     override fun initData() {
         attence_rv.setRefreshing(true)
         // Initial load is page 1 as a refresh, the same as pull-to-refresh.
-        AttancePresent.getAttanceList(1,true)
+        present.getAttanceList(1,true)
     }
 
     override fun initViews() {
@@ -40,13 +40,13 @@ class AttanceActivity : BaseActivity(),AttanceContract.IAttanceView{
         attence_rv.layoutManager = LinearLayoutManager(this)
         attence_rv.iAdapter=attanceAdapter
         attence_rv.setOnRefreshListener {
-            AttancePresent.getAttanceList(1,true)
+            present.getAttanceList(1,true)
         }
         attence_rv.setOnLoadMoreListener {
             if (totalPage > page) {
                 // Requests page + 1 only while it does not exceed totalPage. Otherwise load-more
                 // is disabled until the next refresh re-enables it.
-                AttancePresent.getAttanceList(page+1,false)
+                present.getAttanceList(page+1,false)
             } else {//目前数据
                 attence_rv.setLoadMoreEnabled(false)
             }
