@@ -39,7 +39,7 @@ class SubscribeCourseActivity: BaseActivity(),SubscribeCourseContract.ISubscribe
     lateinit var present: SubscribeCoursePresent
 
     lateinit var adapter:CourseAdapter
-    lateinit var sharePop: PopupWindow
+    lateinit var coursePop: PopupWindow
 
     /**
      * The same instance is handed to CourseAdapter, so filling it feeds the popup list without
@@ -68,7 +68,7 @@ class SubscribeCourseActivity: BaseActivity(),SubscribeCourseContract.ISubscribe
         findViewById<EditText>(R.id.user_phone_et).setText(AppContext.instance.userBean.telphone)
         findViewById<EditText>(R.id.user_school_et).setText(AppContext.instance.userBean.school)
         findViewById<EditText>(R.id.user_grade_et).setText(AppContext.instance.userBean.schoolClass)
-        initSharePop()
+        initCoursePop()
         findViewById<Button>(R.id.submit_btn).setOnClickListener {
             // Fields are checked in form order. The first empty one shows its toast and stops the
             // submit, so each tap gives at most one message.
@@ -141,8 +141,8 @@ class SubscribeCourseActivity: BaseActivity(),SubscribeCourseContract.ISubscribe
 
     fun showCoursePop() {
         adapter.notifyDataSetChanged()//刷新数据
-        sharePop.animationStyle = R.style.SharePopupAnimation
-        sharePop.showAtLocation(findViewById<View>(R.id.root_view), Gravity.BOTTOM, 0, 0)
+        coursePop.animationStyle = R.style.SharePopupAnimation
+        coursePop.showAtLocation(findViewById<View>(R.id.root_view), Gravity.BOTTOM, 0, 0)
         // window.attributes gives back params to edit, and they take effect only when assigned
         // back. Alpha 0.3 dims the activity behind the popup.
         val lp = window.attributes
@@ -151,14 +151,14 @@ class SubscribeCourseActivity: BaseActivity(),SubscribeCourseContract.ISubscribe
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
 
-    private fun initSharePop() {
-        val shareview = LayoutInflater.from(this).inflate(
+    private fun initCoursePop() {
+        val courseView = LayoutInflater.from(this).inflate(
                 R.layout.pop_choose_class, null)
-        sharePop = PopupWindow(shareview,
+        coursePop = PopupWindow(courseView,
                 ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.getHeight(this, 2))
         // A touch outside the popup dismisses it, and that runs the dismiss listener below.
-        sharePop.isOutsideTouchable = true
-        sharePop.setOnDismissListener {
+        coursePop.isOutsideTouchable = true
+        coursePop.setOnDismissListener {
             // Restores full opacity after the 0.3 dimming set in showCoursePop.
             val lp = window.attributes
             lp.alpha = 1f
@@ -168,16 +168,16 @@ class SubscribeCourseActivity: BaseActivity(),SubscribeCourseContract.ISubscribe
         adapter = CourseAdapter(this,list)
         val divider = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         divider.setDrawable(resources.getDrawable(R.drawable.item_divider_1dp))
-        shareview.findViewById<RecyclerView>(R.id.class_rv).addItemDecoration(divider)
-        shareview.findViewById<RecyclerView>(R.id.class_rv).layoutManager = LinearLayoutManager(this)
-        shareview.findViewById<RecyclerView>(R.id.class_rv).adapter = adapter
-        ItemClickSupport.addTo(shareview.findViewById<RecyclerView>(R.id.class_rv)).setOnItemClickListener(object :ItemClickSupport.OnItemClickListener{
+        courseView.findViewById<RecyclerView>(R.id.class_rv).addItemDecoration(divider)
+        courseView.findViewById<RecyclerView>(R.id.class_rv).layoutManager = LinearLayoutManager(this)
+        courseView.findViewById<RecyclerView>(R.id.class_rv).adapter = adapter
+        ItemClickSupport.addTo(courseView.findViewById<RecyclerView>(R.id.class_rv)).setOnItemClickListener(object :ItemClickSupport.OnItemClickListener{
             override fun onItemClicked(recyclerView: RecyclerView?, position: Int, v: View?) {
                 // position indexes list, the same list that backs the adapter, so the clicked row
                 // and the bean always match.
                 chooseCourseId = list[position].id.toInt().toString()
                 findViewById<TextView>(R.id.choose_class_tv).text = list[position].courseName
-                sharePop.dismiss()
+                coursePop.dismiss()
             }
         })
     }
