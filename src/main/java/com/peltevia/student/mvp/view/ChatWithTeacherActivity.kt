@@ -2,7 +2,6 @@ package com.peltevia.student.mvp.view
 
 import android.Manifest
 import android.annotation.TargetApi
-import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.Observer
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -14,7 +13,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
-import android.os.Parcelable
 import android.text.TextUtils
 import android.view.View
 import android.widget.Button
@@ -123,16 +121,15 @@ class ChatWithTeacherActivity : BaseActivity(), MessagesListAdapter.SelectionLis
             override fun loadImage(imageView: ImageView?, url: String?, isAvatar: Boolean, type: Int) {
                 if (!isAvatar) {
                     if (type == 4) {
-                        val url0 = url
-                        if (url0!!.contains(getString(R.string.server_url))) {
-                            val localUrl = VideoImgKeeper.getImgCache(this@ChatWithTeacherActivity, url0)
+                        if (url!!.contains(getString(R.string.server_url))) {
+                            val localUrl = VideoImgKeeper.getImgCache(this@ChatWithTeacherActivity, url)
                             if (!TextUtils.isEmpty(localUrl)) {
-                                Glide.with(this@ChatWithTeacherActivity).load(localUrl).placeholder(R.drawable.no_photo_other_icon).listener(VideoUtil(url0, imageView!!,this@ChatWithTeacherActivity)).into(imageView)
+                                Glide.with(this@ChatWithTeacherActivity).load(localUrl).placeholder(R.drawable.no_photo_other_icon).listener(VideoUtil(url, imageView!!,this@ChatWithTeacherActivity)).into(imageView)
                             } else {
-                                VideoUtil.reLoadImg(url0, imageView!!,this@ChatWithTeacherActivity)
+                                VideoUtil.reLoadImg(url, imageView!!,this@ChatWithTeacherActivity)
                             }
                         } else {
-                            Glide.with(this@ChatWithTeacherActivity).load(url0).placeholder(R.drawable.no_photo_other_icon).into(imageView)
+                            Glide.with(this@ChatWithTeacherActivity).load(url).placeholder(R.drawable.no_photo_other_icon).into(imageView)
                         }
                     } else {
                         Glide.with(this@ChatWithTeacherActivity).load(url).placeholder(R.drawable.no_photo_other_icon).into(imageView!!)
@@ -167,7 +164,7 @@ class ChatWithTeacherActivity : BaseActivity(), MessagesListAdapter.SelectionLis
         val msgLiveData = MessageLiveData.get()
         // Only messages for this screen's type and classId are shown. The arrival time replaces
         // createdAt, and the observer is removed in onDestroy.
-        msgLiveData.observe(this as LifecycleOwner, Observer {
+        msgLiveData.observe(this, Observer {
             if (it != null) {
                 if (it.getMsgType() == type && it.getClassId().equals(classId)) {
                     it.createdAt = Date()
@@ -182,20 +179,20 @@ class ChatWithTeacherActivity : BaseActivity(), MessagesListAdapter.SelectionLis
      * shown at the top at once as a type 4 message.
      */
     private val videoInfoReceiver = object : BroadcastReceiver() {
-        override fun onReceive(p0: Context?, p1: Intent?) {
+        override fun onReceive(context: Context?, broadcast: Intent?) {
             // Broadcasts whose "video_uri" is missing or lies outside the video cache are dropped,
             // so nothing is shown or uploaded for them.
-            if (p1 == null || !isRecordedVideo(p1.getStringExtra("video_uri"))) return
+            if (broadcast == null || !isRecordedVideo(broadcast.getStringExtra("video_uri"))) return
             var message = Message()
             message!!.classId = classId
-            message!!.content = p1!!.getStringExtra("video_uri")
+            message!!.content = broadcast.getStringExtra("video_uri")
             message!!.isTeacher = 1
             message!!.msgType = type
             message!!.sendUserId = AppContext.instance.getUserBean().id
             message!!.toUserId = intent.getStringExtra("teacherId")
             message!!.type = 4
 
-            present.sendVideoMessage(message, p1!!.getStringExtra("video_uri"))
+            present.sendVideoMessage(message, broadcast.getStringExtra("video_uri"))
             message!!.createdAt = Date()
             messagesAdapter!!.addToStart(message.message, true)
         }
@@ -318,7 +315,7 @@ class ChatWithTeacherActivity : BaseActivity(), MessagesListAdapter.SelectionLis
     }
 
     private fun shouldAskPermissions(): Boolean {
-        return Build.VERSION.SDK_INT > 22
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1
     }
 
     /**
@@ -345,7 +342,7 @@ class ChatWithTeacherActivity : BaseActivity(), MessagesListAdapter.SelectionLis
                 .recordTimeMax(10 * 1000)
                 .recordTimeMin(1 * 1000).maxFrameRate(15).videoBitrate(600000)
                 .captureThumbnailsTime(1).build()
-        MediaRecorderActivity.goSmallVideoRecorder(this, RecordResultActivity::class.java!!
+        MediaRecorderActivity.goSmallVideoRecorder(this, RecordResultActivity::class.java
                 .getName(), config)
     }
 
@@ -356,7 +353,7 @@ class ChatWithTeacherActivity : BaseActivity(), MessagesListAdapter.SelectionLis
         if (count % 10 > 0) totalPage = totalPage + 1
         var msgs = ArrayList<Message>()
         if (msgBeans != null) {
-            for (bean: Message in msgBeans!!) {
+            for (bean: Message in msgBeans) {
                 // Only text (type 1) holds literal content; other types hold a server-relative
                 // path that gets the host prefix here.
                 if (bean.type != 1) bean.content = getString(R.string.server_url) + bean.content
@@ -403,7 +400,7 @@ class ChatWithTeacherActivity : BaseActivity(), MessagesListAdapter.SelectionLis
                     teacherVideo.title = message.content
                     teacherVideo.id = message.id
                     var intent = Intent(this@ChatWithTeacherActivity, PlayVideoActivity::class.java)
-                    intent.putExtra("video", teacherVideo as Parcelable)
+                    intent.putExtra("video", teacherVideo)
                     intent.putExtra("type", 7)
                     startActivity(intent)
                 }
@@ -437,7 +434,7 @@ class ChatWithTeacherActivity : BaseActivity(), MessagesListAdapter.SelectionLis
         messagesAdapter!!.registerViewClickListener(R.id.bubble, object : MessagesListAdapter.OnMessageViewClickListener<Message> {
             override fun onMessageViewClick(view: View, message: Message, position: Int) {
                 if (message.type == 3) {
-                    val animationDrawable = view!!.findViewById<ImageButton>(R.id.voice_img_btn).background as AnimationDrawable
+                    val animationDrawable = view.findViewById<ImageButton>(R.id.voice_img_btn).background as AnimationDrawable
                     resetAnim(animationDrawable)
                     animationDrawable.start()
 
@@ -497,7 +494,7 @@ class ChatWithTeacherActivity : BaseActivity(), MessagesListAdapter.SelectionLis
         super.onDestroy()
         unregisterReceiver(videoInfoReceiver)
         val msgLiveData = MessageLiveData.get()
-        msgLiveData.removeObservers(this as LifecycleOwner)
+        msgLiveData.removeObservers(this)
 
     }
 
