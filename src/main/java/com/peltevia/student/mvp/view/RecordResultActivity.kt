@@ -6,6 +6,7 @@ import android.arch.lifecycle.LiveData
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.media.MediaPlayer
+import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.DisplayMetrics
@@ -58,15 +59,15 @@ class RecordResultActivity : BaseActivity(),
             finish()
             return
         }
-        mVideoView = findViewById<SurfaceVideoView>(R.id.videoview) as SurfaceVideoView
+        mVideoView = findViewById<SurfaceVideoView>(R.id.videoview)
         val videoWidth = MediaRecorderBase.SMALL_VIDEO_WIDTH.toFloat()
         val videoHeight = MediaRecorderBase.SMALL_VIDEO_HEIGHT.toFloat()
         val screenW = getScreenWidth(this)
         // Height keeps the recorded aspect ratio at full screen width, e.g. a 1080 px screen with
         // a width of 480 and height of 360 gives 1080 * 480 / 360 = 1440 px.
-        val videoHight = (screenW / (videoHeight / videoWidth)).toInt()
+        val viewHeight = (screenW / (videoHeight / videoWidth)).toInt()
 
-        mVideoView!!.layoutParams.height = videoHight
+        mVideoView!!.layoutParams.height = viewHeight
         mVideoView!!.requestLayout()
         mPlayerStatus = findViewById(R.id.play_status)
         mLoading = findViewById(R.id.loading)
@@ -202,7 +203,7 @@ class RecordResultActivity : BaseActivity(),
         mVideoView!!.reOpen()
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     override fun onInfo(mp: MediaPlayer, what: Int, extra: Int): Boolean {
         when (what) {
             MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> {
