@@ -2,7 +2,6 @@ package com.peltevia.student.mvp.view
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.support.v7.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.view.View
@@ -167,7 +166,7 @@ class MainFragment : BaseFragment(), MainContracts.IMainView {
                     teacherVideo.id = mainList[position - 2].id
                     val intent = Intent(activity, PlayVideoActivity::class.java)
                     intent.putExtra("type", 9)
-                    intent.putExtra("video", teacherVideo as Parcelable)
+                    intent.putExtra("video", teacherVideo)
                     startActivity(intent)
                 }
             }

@@ -2,7 +2,6 @@ package com.peltevia.student.mvp.view
 
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.os.Parcelable
 import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -42,7 +41,7 @@ class WebActivity : BaseActivity() {
         // Callers must put a BannerBean under "AD". The title, the share links and the page all
         // read bannerBean, which is set only here.
         if (intent.hasExtra("AD")) {
-            bannerBean = intent.getParcelableExtra<Parcelable>("AD") as BannerBean
+            bannerBean = intent.getParcelableExtra<BannerBean>("AD")
             // cmsUrl is appended straight after the fixed host path, so it must not begin with a
             // slash.
             setWebView(getString(R.string.server_url) + bannerBean.cmsUrl)
@@ -74,12 +73,12 @@ class WebActivity : BaseActivity() {
             getWindow().setAttributes(lp)
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
-        val cellTv = shareview.findViewById<View>(R.id.caell_tv) as TextView
-        val weixinlayout = shareview.findViewById<View>(R.id.weixin_layout) as LinearLayout
-        val weixincirclelayout = shareview.findViewById<View>(R.id.weixin_circle_layout) as LinearLayout
-        val qqlayout = shareview.findViewById<View>(R.id.qq_layout) as LinearLayout
-        val qqzinelayout = shareview.findViewById<View>(R.id.qq_zone_layout) as LinearLayout
-        val sinalayout = shareview.findViewById<View>(R.id.sina_layout) as LinearLayout
+        val cellTv = shareview.findViewById<TextView>(R.id.caell_tv)
+        val weixinlayout = shareview.findViewById<LinearLayout>(R.id.weixin_layout)
+        val weixincirclelayout = shareview.findViewById<LinearLayout>(R.id.weixin_circle_layout)
+        val qqlayout = shareview.findViewById<LinearLayout>(R.id.qq_layout)
+        val qqzinelayout = shareview.findViewById<LinearLayout>(R.id.qq_zone_layout)
+        val sinalayout = shareview.findViewById<LinearLayout>(R.id.sina_layout)
         cellTv.setOnClickListener { sharePop.dismiss() }
         sinalayout.setOnClickListener{
             //新浪
