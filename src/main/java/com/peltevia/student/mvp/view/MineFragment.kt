@@ -45,7 +45,6 @@ class MineFragment : BaseFragment() {
             }
         }
         mine_user_phone_tv.text = userBean!!.telphone
-        val score = AppContext.instance.userBean!!.score
         mine_user_integral_tv.text = AppContext.instance.userBean!!.score.toString() + " 企鹅币"
         return_iv.visibility = View.GONE
         mine_buy_tv.setOnClickListener {
