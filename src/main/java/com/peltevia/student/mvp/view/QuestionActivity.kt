@@ -166,8 +166,7 @@ class QuestionActivity : BaseActivity(), QuestionContract.IQuestionView {
     }
 
     override fun initData() {
-        val stringExtra = intent.getStringExtra("classId")
-        questionPresent.getQuestionList(stringExtra, type)
+        questionPresent.getQuestionList(intent.getStringExtra("classId"), type)
     }
 
     /**

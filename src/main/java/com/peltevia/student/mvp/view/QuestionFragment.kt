@@ -50,8 +50,8 @@ class QuestionFragment : LazyFragment() {
      * Despite the name, this creates nothing. It fills in the fields of an instance that already
      * exists, and it must be called before the fragment's view is set up.
      */
-    fun newInstance(get: QuestionBean,position:Int, total:Int, type: Int){
-        this.questionBean = get
+    fun newInstance(questionBean: QuestionBean,position:Int, total:Int, type: Int){
+        this.questionBean = questionBean
         this.position = position
         this.total = total
         this.type = type
