@@ -26,14 +26,14 @@ class SplashActivity : AppCompatActivity() {
         setContentView(R.layout.activity_splash)
         var sharedPreferences = getSharedPreferences("config", Context.MODE_PRIVATE)
         var isFirst = sharedPreferences.getBoolean("isFirst",true)
-        var aa = AlphaAnimation(0.3f,1.0f)
+        var alphaAnimation = AlphaAnimation(0.3f,1.0f)
         var animationSet = AnimationSet(true)
-        var sa = ScaleAnimation(0.3f,1.0f,0.3f,1.0f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f)
-        animationSet.addAnimation(aa)
-        animationSet.addAnimation(sa)
+        var scaleAnimation = ScaleAnimation(0.3f,1.0f,0.3f,1.0f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f)
+        animationSet.addAnimation(alphaAnimation)
+        animationSet.addAnimation(scaleAnimation)
         animationSet.duration = 2000
         findViewById<ImageView>(R.id.splash_logo_iv).startAnimation(animationSet)
-        aa.setAnimationListener(object : Animation.AnimationListener{
+        alphaAnimation.setAnimationListener(object : Animation.AnimationListener{
             override fun onAnimationStart(animation: Animation) {
                 // 已登录时预先获取用户积分
                 if(!TextUtils.isEmpty(AppContext.instance.getUserBean().getAppToken())){
