@@ -95,7 +95,7 @@ class TeacherInfoActivity :BaseActivity(),TeacherInfoContract.ITeacherInfoView{
         teacherAdapter.notifyDataSetChanged()
         page = 1
         findViewById<IRecyclerView>(R.id.teacherRV).setRefreshing(false)
-        findViewById<IRecyclerView>(R.id.teacherRV).setLoadMoreEnabled(if (totalPage > page) true else false)
+        findViewById<IRecyclerView>(R.id.teacherRV).setLoadMoreEnabled(totalPage > page)
     }
 
     override fun getLoadMoreListResult(userBeans: List<TeacherInfoBean>, currentPage: Int) {

@@ -122,7 +122,7 @@ class TeacherVideoActivity : BaseActivity(), TeacherVideoContract.ITeacherVideoV
         page = 1
         teacherVideoRV.setRefreshing(false)
         // Load-more stays on only when more than one page exists.
-        teacherVideoRV.setLoadMoreEnabled(if (totalPage > page) true else false)
+        teacherVideoRV.setLoadMoreEnabled(totalPage > page)
     }
 
     // Appends to the list and takes the page number from the response rather than incrementing
