@@ -85,11 +85,11 @@ class PhotoViewActivity : BaseActivity(), CollectionContract.ICollectionView {
     var collectId: String = ""
     var url: String = ""
     var type = -1
-    override fun getRefreshListResult(UserBeans: List<CollectionBean>, count: Int) {
+    override fun getRefreshListResult(beans: List<CollectionBean>, count: Int) {
 
     }
 
-    override fun getLoadMoreListResult(UserBeans: List<CollectionBean>, currentPage: Int) {
+    override fun getLoadMoreListResult(beans: List<CollectionBean>, currentPage: Int) {
 
     }
 
