@@ -52,19 +52,19 @@ class GuideActivity : AppCompatActivity() {
         }
 
         //最后一个添加一个button，作为体验完立即登录的入口
-        val imageView_enter = TextView(mContext)
+        val enterButton = TextView(mContext)
         val layoutParams_enter = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        imageView_enter.layoutParams = layoutParams_enter
-        imageView_enter.setBackgroundResource(R.drawable.sure_btn_bg)
-        imageView_enter.text = "立即体验"
-        imageView_enter.gravity = Gravity.CENTER
-        imageView_enter.setTextColor(Color.parseColor("#ffffff"))
-        imageView_enter.textSize = 14f
+        enterButton.layoutParams = layoutParams_enter
+        enterButton.setBackgroundResource(R.drawable.sure_btn_bg)
+        enterButton.text = "立即体验"
+        enterButton.gravity = Gravity.CENTER
+        enterButton.setTextColor(Color.parseColor("#ffffff"))
+        enterButton.textSize = 14f
         // Padding is in raw pixels, not dp.
-        imageView_enter.setPadding(120,30,120,30)
+        enterButton.setPadding(120,30,120,30)
         // Finishing the guide removes it from the back stack, so Back from login does not return
         // here.
-        imageView_enter.setOnClickListener {
+        enterButton.setOnClickListener {
             startActivity((Intent(mContext, LoginActivity::class.java)))
             finish()
         }
@@ -73,7 +73,7 @@ class GuideActivity : AppCompatActivity() {
         // padding.
         totalList_linearLayout[images.size - 1].gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
         totalList_linearLayout[images.size - 1].setPadding(0, 0, 0, SizeUtils.getHeight(mContext, 9))
-        totalList_linearLayout[images.size - 1].addView(imageView_enter)
+        totalList_linearLayout[images.size - 1].addView(enterButton)
     }
 
 
