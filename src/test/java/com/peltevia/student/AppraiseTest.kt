@@ -9,7 +9,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J24: the teacher's appraisals of the student. */
+/** The teacher's appraisals of the student. */
 class AppraiseTest : AppTest() {
 
     @Test

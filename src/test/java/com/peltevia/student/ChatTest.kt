@@ -34,7 +34,7 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 
-/** J19 chat with the teacher and J20 short videos, from the class tiles' intent. */
+/** Chat with the teacher and short videos, from the class tiles' intent. */
 class ChatTest : AppTest() {
 
     /** Posts a message of the student to the backend, as the app's send does. */

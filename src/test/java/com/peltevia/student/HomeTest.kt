@@ -42,7 +42,7 @@ import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
 
-/** J7–J13, J17: the home feed and the screens its header and banners open. */
+/** The home feed and the screens its header and banners open. */
 class HomeTest : AppTest() {
 
     /** The backend's data, to add rows before a screen asks for them (no call of the app adds these). */

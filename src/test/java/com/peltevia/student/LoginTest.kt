@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J2 guide, J3 log in, J4 sent back to login. */
+/** The guide, logging in, and being sent back to login. */
 class LoginTest : AppTest() {
 
     private val phone = "13800000000"

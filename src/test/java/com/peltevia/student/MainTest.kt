@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.security.Permission
 
-/** J5 main tabs, J6 update check at start and the download. */
+/** The main tabs, the update check at start and the download. */
 class MainTest : AppTest() {
 
     private fun icon(bar: JPTabBar, tab: Int) =

@@ -34,7 +34,7 @@ import java.io.File
 import java.net.URL
 import javax.imageio.ImageIO
 
-/** J30 Me tab, J29 profile and avatar, and Settings: J6 update check, J36 clear cache, J37 log out. */
+/** The Me tab, the profile and avatar, and Settings: update check, clear cache, log out. */
 class MineTest : AppTest() {
 
     @Test

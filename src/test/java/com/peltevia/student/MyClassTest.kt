@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J18: my classes, tab 1 of the main screen. */
+/** My classes, tab 1 of the main screen. */
 class MyClassTest : AppTest() {
 
     @Test

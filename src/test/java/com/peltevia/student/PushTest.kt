@@ -17,7 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J21 push received and J22 push opened, as JPush delivers them to the app's receiver. */
+/** Pushes received and opened, as JPush delivers them to the app's receiver. */
 class PushTest : AppTest() {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J25: the points quiz, from the class tile's screen to the result. */
+/** The points quiz, from the class tile's screen to the result. */
 class QuizTest : AppTest() {
 
     private fun quiz(type: Int): QuestionActivity {

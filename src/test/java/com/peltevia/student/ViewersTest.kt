@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J14–J16: the photo and video viewers with collect / uncollect, and the share sheet. */
+/** The photo and video viewers with collect / uncollect, and the share sheet. */
 class ViewersTest : AppTest() {
 
     private val photo get() = Intent(app, PhotoViewActivity::class.java)

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** J23: this week's content of a class. */
+/** This week's content of a class. */
 class WorkInfoTest : AppTest() {
 
     @Test
