@@ -20,7 +20,7 @@ public class CanScrollViewPager extends ViewPager {
         return canScroll;
     }
 
-    public void setScanScroll(boolean canScroll) {
+    public void setCanScroll(boolean canScroll) {
         this.canScroll = canScroll;
     }
 

@@ -288,7 +288,7 @@ class QuestionActivity : BaseActivity(), QuestionContract.IQuestionView {
     }
 
     fun stopViewPagerScroll() {
-        findViewById<CanScrollViewPager>(R.id.question_vp).setScanScroll(false)
+        findViewById<CanScrollViewPager>(R.id.question_vp).setCanScroll(false)
     }
 
     private inner class QuestionAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
