@@ -3,7 +3,6 @@ package com.peltevia.student.weight;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -103,7 +102,7 @@ public class BannerView extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getContext(), WebActivity.class);
-                    intent.putExtra("AD", (Parcelable) banner);
+                    intent.putExtra("AD", banner);
                     getContext().startActivity(intent);
                 }
             });
