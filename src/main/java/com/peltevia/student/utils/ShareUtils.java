@@ -40,13 +40,13 @@ public class ShareUtils {
                 context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
             }
         });
-        TextView cellTv = (TextView) shareview.findViewById(R.id.caell_tv);
+        TextView cancelTv = (TextView) shareview.findViewById(R.id.caell_tv);
         LinearLayout weixinlayout = (LinearLayout) shareview.findViewById(R.id.weixin_layout);
         LinearLayout weixincirclelayout = (LinearLayout) shareview.findViewById(R.id.weixin_circle_layout);
         LinearLayout qqlayout = (LinearLayout) shareview.findViewById(R.id.qq_layout);
         LinearLayout qqzinelayout = (LinearLayout) shareview.findViewById(R.id.qq_zone_layout);
         LinearLayout sinalayout = (LinearLayout) shareview.findViewById(R.id.sina_layout);
-        cellTv.setOnClickListener(v -> sharePop.dismiss());
+        cancelTv.setOnClickListener(v -> sharePop.dismiss());
 
         String url;
         if(TextUtils.isEmpty(id)){
