@@ -12,16 +12,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitUtils {
 
-    private static Retrofit mRetrofit;
-
     private RetrofitUtils(){}
 
     /**
-     * Each call builds a new client and replaces the shared mRetrofit, so instances returned
-     * earlier keep their own url. Retrofit requires the base url to end in '/'.
+     * Each call builds a new client and Retrofit for url. Retrofit requires the base url to end in
+     * '/'.
      */
     public static Retrofit newInstance(String url){
-        mRetrofit = null;
         //打印请求Log
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         OkHttpClient mOkHttpClient = builder.addInterceptor(new OKHTTPLogInterceptor())
@@ -30,12 +27,11 @@ public class RetrofitUtils {
                 .readTimeout(20, TimeUnit.SECONDS)
                 .build();
 
-        mRetrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(mOkHttpClient)
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
-        return mRetrofit;
     }
 }
