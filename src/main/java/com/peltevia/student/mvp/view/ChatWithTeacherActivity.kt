@@ -60,8 +60,8 @@ class ChatWithTeacherActivity : BaseActivity(), MessagesListAdapter.SelectionLis
     lateinit var iHandlerCallBack: IHandlerCallBack
 
     override fun sendMessageResult(message: Message, oldMessageId: String) {
-        // A media message now holds its server-relative path: give it the host, as the history does.
-        if (message.type != 1) message.content = getString(R.string.server_url) + message.content
+        // A media message now holds its server-relative path.
+        addHost(message)
         // filterIndexed is used only to visit every item; its result is discarded. The optimistic
         // local id is replaced in place by the server id so later failure lookups match. No row is
         // redrawn.
@@ -354,9 +354,7 @@ class ChatWithTeacherActivity : BaseActivity(), MessagesListAdapter.SelectionLis
         var msgs = ArrayList<Message>()
         if (msgBeans != null) {
             for (bean: Message in msgBeans) {
-                // Only text (type 1) holds literal content; other types hold a server-relative
-                // path that gets the host prefix here.
-                if (bean.type != 1) bean.content = getString(R.string.server_url) + bean.content
+                addHost(bean)
                 msgs.add(bean.message)
             }
             // totalCount stays unchanged when the list is null, which also stops onLoadMore from
@@ -367,6 +365,14 @@ class ChatWithTeacherActivity : BaseActivity(), MessagesListAdapter.SelectionLis
             messagesAdapter!!.addToEnd(msgs, false)
         }
 
+    }
+
+    /**
+     * Only text (type 1) holds literal content; other types hold a server-relative path that gets
+     * the host prefix here.
+     */
+    private fun addHost(message: Message) {
+        if (message.type != 1) message.content = getString(R.string.server_url) + message.content
     }
 
     override fun showError(error: String) {
